@@ -62,7 +62,7 @@ public class QSMonitoringManager {
             // A new service is built on every call, with the session id already placed in the path
             // given to ServiceGenerator.
             qsMonitoringApiService = ServiceGenerator.createService( QSMonitoringApiService.class,
-                            "monitoringsession/{"+sessionId+"}/clusters", ServiceGenerator.authenticator);
+                            "monitoringsession/"+sessionId+"/clusters", ServiceGenerator.authenticator);
 
             Call<QSResponseBody<List<QSMonitoringAggregatedLog>>> call =  qsMonitoringApiService.getMonitoringLogs(sessionId);
 
@@ -108,7 +108,7 @@ public class QSMonitoringManager {
   public void getMonitoringStats(long  sessionId ,IApiCompletionHandler<QSMonitoringStatistics> completionHandler){
     // Statistics need their own deserialiser, passed as the extra argument.
     qsMonitoringApiService = ServiceGenerator.createService(QSMonitoringApiService.class,
-            "monitoringsession/{"+sessionId+"}/statistics", ServiceGenerator.authenticator, MonitoringStatsApiResponseDeserialiser.class);
+            "monitoringsession/"+sessionId+"/statistics", ServiceGenerator.authenticator, MonitoringStatsApiResponseDeserialiser.class);
 
     Call<QSResponseBody<QSMonitoringStatistics>> call =  qsMonitoringApiService.getMonitoringStats(sessionId);
 

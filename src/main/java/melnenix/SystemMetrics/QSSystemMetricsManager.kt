@@ -56,7 +56,8 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
 
     companion object {
         internal val TAG = QSSystemMetricsManager::class.java.getSimpleName()
-        private var instance: QSSystemMetricsManager? = null
+        internal var instance: QSSystemMetricsManager? = null
+            private set
         var context: Context? = null
             private set
 

@@ -118,7 +118,7 @@ class QSTestRunner : IQSEventListener {
             return `val`
         }
 
-    private var handler: Handler? = null
+    internal var handler: Handler? = null
 
     constructor(tester: QSGenericTester, delegate: QSITesterDelegate) {
         this.tester = tester
@@ -313,6 +313,7 @@ class QSTestRunner : IQSEventListener {
                         }
 
                         override fun onError(error: QSTestError, message: String, data: Any?) {
+                            if (!that.isFinished.compareAndSet(false, true)) return
 
                             // Stays 0 when the error carries no result map.
                             var realElapsedTime : Long = 0

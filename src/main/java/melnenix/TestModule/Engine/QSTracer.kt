@@ -148,21 +148,21 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
 
                     qsDeviceData
                             ?.let {
-                                newCycle!!.deviceProperties = it
+                                newCycle!!.setDeviceProperties(it)
                             }
                     data1
                             ?.let {
-                                newCycle!!.cellularProperties = data1
+                                newCycle!!.setCellularProperties(data1)
                             }
                     data2
                             ?.let {
-                                newCycle!!.networkProperties = data2
+                                newCycle!!.setNetworkProperties(data2)
                             }
                     wifi
                             ?.let {
-                                newCycle!!.wifiProperties = wifi
+                                newCycle!!.setWifiProperties(wifi)
                             }
-                    newCycle!!.userObservationsProperties = observations
+                    newCycle!!.setUserObservationsProperties(observations)
                     newCycle!!.memberId = 1
                     newCycle!!.scenarioId = scenario.objectId
                     newCycle!!.serverId = server.objectId
@@ -291,6 +291,8 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
         try {
             val l : Long? = pool2.submit<Long?> {
                 try {
+                    // Traces still queued on pool are stored before the test reads them.
+                    pool.submit<Unit> {}.get()
                     if (currentTest != null && lastInsertTestId != null) {
                         // Filters out the -1 id that startTracingTest yields when it refused to
                         // open a test.
@@ -366,7 +368,7 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                                 val location = Location("")
                                 location.latitude = currentTest!!.locationLatitude!!
                                 location.longitude = currentTest!!.locationLongitude!!
-                                qsSystemMetricsManager?.mLocationManager?.geocode(location, GeocodeCompletionHandler(this))
+                                qsSystemMetricsManager?.geocode(location, GeocodeCompletionHandler(this))
                             }
 
                             val currentId = currentTest?.id
@@ -437,7 +439,7 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
     fun finishCycle(callback:() -> Boolean) {
         if (!cycleWasAborted) {
             pool?.submit<Int?> {
-                currentCycle?.complete = true
+                currentCycle?.isComplete = true
                 currentCycle?.let {
                     db.qsCycleDao().update(currentCycle!!)
                 }
@@ -455,7 +457,7 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                 // The test list is read on the pool thread, and the caller waits for it before
                 // iterating.
                 pool?.submit<Long> {
-                    tests = database.qsTestDao().getAllTestsFromIdCycle(currentCycle?.id!!)
+                    tests = database.qsTestDao().getAllTestsFromIdCycle(currentCycle?.id!!.toLong())
                     -1L
                 }?.get()
                 tests?.forEach {
@@ -490,9 +492,9 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                         val json = (res as ApiResponse).getData()
                         if (json != null) {
                             val geoloc = QSIPGeoloc(json as JsonObject)
-                            // The IP geolocation is set only on the in-memory cycle object, just
-                            // before that reference is cleared.
-                            currentCycle?.ipGeoloc = geoloc
+                            // The IP geolocation goes to the cycle's stored tests, just before the
+                            // cycle reference is cleared.
+                            currentCycle?.setIpGeoloc(geoloc)
                         }
                     }
                     currentCycle = null

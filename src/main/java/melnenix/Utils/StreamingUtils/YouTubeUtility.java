@@ -24,7 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import melnenix.QOSI;
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationYoutube;
+import qosi.fr.usingqosiframework.R;
 
 /**
  * Static helpers for resolving a YouTube stream URL and for a list of viewed video ids kept in
@@ -49,7 +51,7 @@ public class YouTubeUtility {
         String lines = "";
 
         try {
-            String urlStr = useHttps ? "https://www.youtube.com/get_video_info?&video_id=" : "http://www.youtube.com/get_video_info?&video_id=";
+            String urlStr = (useHttps ? "https://" : "http://") + context.getString(R.string.video_site) + "/get_video_info?&video_id=";
             URL url = new URL( urlStr + videoId );
             HttpURLConnection urlConnection = null;
 
@@ -370,7 +372,7 @@ public class YouTubeUtility {
         String result = null;
 
         try {
-            URL url = new URL( "http://gdata.youtube.com/feeds/api/playlists/" + pid.getId() + "?v=2&max-results=50&alt=json");
+            URL url = new URL( "http://" + QOSI.getApplicationContext().getString(R.string.video_feed_site) + "/feeds/api/playlists/" + pid.getId() + "?v=2&max-results=50&alt=json");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(45000);
             urlConnection.setReadTimeout(45000);

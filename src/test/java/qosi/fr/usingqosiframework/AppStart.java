@@ -11,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +34,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import standin.backend.BackendServer;
+
 /**
- * The start: runs the app as Android would, with Robolectric as the host. It grants the permissions that the
+ * The start: runs the app as Android would, with Robolectric as the host, against the back-end stand-in
+ * (stubs/backend), which it starts. It grants the permissions that the
  * manifest asks for (as a user would: Robolectric shows no dialog), launches the manifest's launcher activity, lets
- * the main looper run until no new activity has started for a while, then prints the activity and fragments showing
- * with their visible texts and saves the screen to target/app-start.png.
+ * the main looper run until no new activity has started for a while, then prints the activity and fragments showing,
+ * the selected bottom tab and the visible texts, and saves the screen to target/app-start.png.
  * Run it with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +52,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        // the battery state that a device always holds (Robolectric has none)
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", intent);
@@ -67,6 +78,7 @@ public class AppStart {
             printFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ");
         }
         View root = activity.getWindow().getDecorView();
+        printSelectedTabs(root);
         System.out.println("Texts:");
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -94,6 +106,16 @@ public class AppStart {
             if (!fragment.isVisible()) continue;
             System.out.println(indent + "Fragment: " + fragment.getClass().getName());
             printFragments(fragment.getChildFragmentManager().getFragments(), indent + "  ");
+        }
+    }
+
+    private static void printSelectedTabs(View view) {
+        if (view instanceof BottomNavigationView) {
+            MenuItem tab = ((BottomNavigationView) view).getMenu().findItem(((BottomNavigationView) view).getSelectedItemId());
+            if (tab != null) System.out.println("Selected tab: " + tab.getTitle());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printSelectedTabs(((ViewGroup) view).getChildAt(i));
         }
     }
 

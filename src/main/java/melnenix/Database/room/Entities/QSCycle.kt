@@ -33,10 +33,10 @@ import melnenix.Webservices.Managers.QSScenarioManager
 import melnenix.Webservices.Managers.QSServerManager
 
 /**
- * A non-null scenarioId must match an existing QSScenario id.
+ * A non-null scenarioId must match an existing QSScenario objectId.
  */
 @Entity(
-    foreignKeys = [ForeignKey(entity=QSScenario::class, parentColumns = ["id"], childColumns = ["scenarioId"])]
+    foreignKeys = [ForeignKey(entity=QSScenario::class, parentColumns = ["objectId"], childColumns = ["scenarioId"])]
 )
 class QSCycle : IQSSerialize, Serializable {
     /**
@@ -107,7 +107,7 @@ class QSCycle : IQSSerialize, Serializable {
             if (tests == null) {
                 return QSNetworkFamily.unknownFamily
             }
-            val testTechnoList = HashSet(tests!!.map { test -> test.getAllTechnos() })
+            val testTechnoList = HashSet(tests!!.map { test -> test.allTechnos })
             return QSNetworkFamily.getBestFamily(testTechnoList)
         }
     @Transient
@@ -136,7 +136,7 @@ class QSCycle : IQSSerialize, Serializable {
     var imsi : String? = null // sim
     @ColumnInfo(name = "apn")
     var apn: String? = null // cellular
-    @ColumnInfo(name = "wifiMacAddress")
+    @ColumnInfo(name = "wifiMacAdress")
     var wifiMacAdress : String? = null // wifi
     @ColumnInfo(name = "serverId")
     var serverId : Long = 0
@@ -242,12 +242,12 @@ class QSCycle : IQSSerialize, Serializable {
         val getTestsToUpdate=   pool.submit(Callable<Long> {
             // Tests are reloaded from the database by this cycle's id, so the in-memory tests list
             // is neither read nor changed.
-            oldTests = db!!.qsTestDao().getAllTestsFromIdCycle(id)
+            oldTests = db!!.qsTestDao().getAllTestsFromIdCycle(id.toLong())
             -1
         } )
         getTestsToUpdate.get()
         oldTests?.forEach {
-            it.ipgeoloc = ipgeoloc
+            it.setIpgeoloc(ipgeoloc)
             val setIpGeolocTask = pool.submit(Callable<Long> {
                 db!!.qsTestDao().update(it)
                 -1

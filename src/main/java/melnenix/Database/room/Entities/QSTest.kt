@@ -355,7 +355,7 @@ data class QSTest(
                 }
 
                 //------ bssid wifi switched ---------//
-                val bssids = HashSet(traces.nonNullmap { it.wifiSSID })
+                val bssids = HashSet(traces.nonNullmap { it.wifiBSSID })
                 wifiBSSID = when {
 
                     bssids.size > 1 -> {
@@ -433,9 +433,8 @@ data class QSTest(
 
     // networkMap is the object's own map and is filled in place, so its entries stay on the test
     // after each read.
-    override val serialized: HashMap<String, Any?>
-        @Throws(QSGenericException::class)
-        get() {
+    @Throws(QSGenericException::class)
+    override fun getSerialized(): HashMap<String, Any?> {
             val test = HashMap<String, Any?>(1).apply {
                 this["totalDuration"] = totalDuration
                 this["launchDuration"] = launchDuration
@@ -499,7 +498,7 @@ data class QSTest(
 
                     networkMap["techno"] = QSTechnoTranslator.convert(it).name
                     networkMap["type"] = QSTechnoTranslator.getTypeFromTechno(QSTechnoTranslator.convert(it))
-                    networkMap["internalIP"] = QSSystemMetricsManager.instance.qsNetworkData?.internalIp
+                    networkMap["internalIP"] = QSSystemMetricsManager.instance?.qsNetworkData?.internalIp
 
                     networkMap["externalIP"] = externalIP
 

@@ -314,20 +314,20 @@ public HashMap handleTimeout() {
     /**
      * Output is read only after the process exits with 0. Any non-zero exit throws
      * QSTestException: exit 1 has its own message, and every other code gets the "exit = 2"
-     * message. With the defaults and a 10 s timeout, the arguments are -c count -s 512 -w 10000 -i
+     * message. With the defaults and a 10 s timeout, the arguments are -c count -s 512 -w 10 -i
      * 1.
      */
     public PingStat ping(String url) throws IOException, InterruptedException, QSTestException {
         StringBuffer echo = new StringBuffer();
         java.lang.Process process = null;
         process = Runtime.getRuntime()
-                .exec(new String[]{"/system/bin/ping", "-A",
+                .exec(new String[]{"ping", "-A",
                         "-c", String.valueOf(numberOfPing),
                         "-s", String.valueOf(packetSize*8),
-                        "-w", String.valueOf(getAction().getTimeout()*1000L),
+                        "-w", String.valueOf(getAction().getTimeout()),
                         "-i", "1",
                         hostArgument(url)});
-        Log.d(TAG, "/system/bin/ping -A -c "+numberOfPing+" -s " + packetSize*8 + " -w " + getAction().getTimeout() + " -i 1 " + url);
+        Log.d(TAG, "ping -A -c "+numberOfPing+" -s " + packetSize*8 + " -w " + getAction().getTimeout() + " -i 1 " + url);
         // wait for process to complete
 
         int exit = process.waitFor();

@@ -61,7 +61,7 @@ public class AsyncImageView extends ImageView {
      */
     private void setup() {
 
-        String url = String.format("http://www.operator-logos.example/images/logos/logo_%s.png", MCCMNC);
+        String url = String.format(mContext.getString(R.string.operator_logo_url), MCCMNC);
         Bitmap bitmapDownloaded = downloadBitmap(url);
         this.setImageBitmap(bitmapDownloaded);
         int vInsetDp = 10;

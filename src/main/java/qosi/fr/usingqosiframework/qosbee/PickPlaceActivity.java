@@ -122,11 +122,11 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
         addressTextView = findViewById(R.id.address_textview);
 
         // The watcher is registered before setText, so filling the name here also sets isNameSet.
-        // Submit is therefore enabled immediately in edit mode.
+        // isAddressSet comes first: submit is therefore enabled immediately in edit mode.
         if (setEditMode) {
+            isAddressSet = true;
             nameEditText.setText(edittedPlace.getName());
             addressTextView.setText(edittedPlace.getAddress());
-            isAddressSet = true;
         }
 
         mapView = (MapView) findViewById(R.id.pick_places_mapview);
@@ -272,6 +272,8 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
                         db.qosbeePlaceDao().update(edittedPlace);
                     } else {
                         qoSbeePlace.setName(nameEditText.getText().toString());
+                        // saved before the geocoding returned: no country code, "" as for places with none
+                        if (qoSbeePlace.getCountryCode() == null) qoSbeePlace.setCountryCode("");
                         db.qosbeePlaceDao().insert(qoSbeePlace);
                     }
                     return null;

@@ -305,7 +305,7 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
      * very next call to requestAPI, and the source is put into the query unencoded.
      */
     private void buildRequestURL(String source, String key) {
-        String url = String.format("https://api.qosbee.com/service.php?reset=1&source=%s&key=", source);
+        String url = String.format(mContext.getString(R.string.ranking_service_url), source);
         url += key;
 
         requestURL = url;
@@ -569,6 +569,9 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
                         // Set only after every map is filled, because the polling loop starts
                         // building layouts as soon as it sees this flag.
                         gotAddressDatas = true;
+                    } else {
+                        // a refused request ends the polling loop as a failure
+                        somethingWentWrong = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -76,6 +76,7 @@ class QosbeeMonitoringResultsFragment : BaseMonitoringResultsFragment() {
                             topButton.text =
                                 getString(R.string.fragment_monitoring_results_button_reset)
                         }
+                        else -> {}
                     }
                 }
             })

@@ -1,0 +1,6 @@
+package melnenix.TestModule.Interfaces;
+
+public interface IQSEventListener {
+
+    void traceEvent(String event);
+}

@@ -1,0 +1,24 @@
+package melnenix.TestModule.Model.ActionExtraConfiguration;
+
+import java.io.Serializable;
+
+/**
+ * Extra of a request action: the resource fetched from the test server, e.g. "10MB" and ".bin".
+ */
+public class QSExtraConfigurationRequest implements Serializable {
+    private final String filename;
+    private final String fileExtension;
+
+    public QSExtraConfigurationRequest(String filename, String fileExtension) {
+        this.filename = filename;
+        this.fileExtension = fileExtension;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public String getFileExtension() {
+        return fileExtension;
+    }
+}

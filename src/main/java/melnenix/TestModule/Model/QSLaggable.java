@@ -1,0 +1,10 @@
+package melnenix.TestModule.Model;
+
+/**
+ * A tester that counts playback stalls. lagDuration is in nanoseconds.
+ */
+public interface QSLaggable {
+    int getLagCount();
+
+    long getLagDuration();
+}

@@ -1,0 +1,10 @@
+package melnenix.TestModule.Model;
+
+/**
+ * Kind of a scenario. The scenario table stores name().
+ */
+public enum QSScenarioType {
+    standard,
+    drive,
+    monitoring
+}

@@ -1,0 +1,213 @@
+package melnenix.Webservices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import melnenix.Database.room.Entities.QSActionFactory;
+import melnenix.Database.room.Entities.QSScenario;
+import melnenix.Database.room.Entities.QSServer;
+import melnenix.Database.room.QSDatabaseHelper;
+import melnenix.Monitoring.QSMonitoringAggregatedLog;
+import melnenix.Monitoring.QSMonitoringManager;
+import melnenix.Monitoring.QSMonitoringStatistics;
+import melnenix.QOSI;
+import melnenix.SystemMetrics.QSSystemMetricsManager;
+import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationDownload;
+import melnenix.TestModule.Model.QSActionType;
+import melnenix.TestModule.Model.QSScenarioType;
+import melnenix.Webservices.APIServices.IApiCompletionHandler;
+import melnenix.Webservices.Managers.QSScenarioManager;
+import melnenix.Webservices.Managers.QSServerManager;
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackendApiTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        BackendServer.start();
+    }
+
+    /** Runs a call and waits for its handler: the value given to onSuccess, or the error given to onError. */
+    static class Result<T> implements IApiCompletionHandler<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        T value;
+        QSApiError error;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+            done.countDown();
+        }
+
+        @Override
+        public void onError(QSApiError error, String message, Object optionalObject) {
+            this.error = error;
+            done.countDown();
+        }
+
+        /** Runs the main looper, where the handlers are called, until one of them is. */
+        Result<T> await() throws InterruptedException {
+            for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(0, done.getCount());
+            return this;
+        }
+    }
+
+    static String signIn(String login, String password) throws Exception {
+        Result<String> result = new Result<>();
+        QOSI.authenticate(ApplicationProvider.getApplicationContext(), login, password, result);
+        result.await();
+        return result.error == null ? result.value : null;
+    }
+
+    @Test
+    public void signInStoresTheTokenItHandsOn() throws Exception {
+        String token = signIn("user", "secret");
+        assertNotNull(token);
+        assertEquals(token, AccessToken.getAccessToken(ApplicationProvider.getApplicationContext()));
+    }
+
+    @Test
+    public void refusedSignInReachesOnError() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Result<String> result = new Result<>();
+        QOSI.authenticate(context, "user", "", result);
+        assertEquals(QSApiError.unauthorized, result.await().error);
+        assertNull(AccessToken.getAccessToken(context));
+    }
+
+    @Test
+    public void fetchedScenariosAreRecordedByTypeAndAMissingOneIsDeactivated() throws Exception {
+        signIn("user", "secret");
+        QSScenarioManager manager = QSScenarioManager.newInstance(ApplicationProvider.getApplicationContext());
+        Result<ArrayList<QSScenario>> first = new Result<>();
+        manager.getAvailableScenarios(first, false);
+        List<Long> fetched = objectIds(first.await().value);
+
+        EnumSet<QSActionType> actionTypes = EnumSet.noneOf(QSActionType.class);
+        for (QSScenarioType type : QSScenarioType.values()) {
+            ArrayList<QSScenario> recorded = manager.getScenariosByType(type);
+            recorded.removeIf(scenario -> !fetched.contains(scenario.getObjectId()));
+            assertTrue(type + " has no scenario", !recorded.isEmpty());
+            for (QSScenario scenario : recorded) {
+                for (QSActionFactory action : scenario.getActions()) {
+                    actionTypes.add(action.getType());
+                    Object extra = action.obtainDefaultConfiguration().getExtra();
+                    if (action.getType() == QSActionType.download) {
+                        assertEquals("1MB", ((QSExtraConfigurationDownload) extra).getFilename());
+                    }
+                }
+            }
+        }
+        assertEquals(EnumSet.allOf(QSActionType.class), actionTypes);
+
+        // a scenario the server no longer gives is kept inactive; the known ones are not duplicated
+        QSScenario gone = new QSScenario();
+        gone.setObjectId(999);
+        gone.setType(QSScenarioType.drive);
+        Executors.newSingleThreadExecutor().submit(() -> QSDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).qsScenarioDao().insert(gone)).get();
+        Result<ArrayList<QSScenario>> second = new Result<>();
+        manager.getAvailableScenarios(second, false);
+        assertEquals(fetched, objectIds(second.await().value));
+        List<Long> active = objectIds(manager.getActiveScenariosFromLocalStorage());
+        active.sort(null);
+        fetched.sort(null);
+        assertEquals(fetched, active);
+        assertTrue(objectIds(manager.getScenariosFromLocalStorage()).contains(999L));
+    }
+
+    private static List<Long> objectIds(List<QSScenario> scenarios) {
+        List<Long> ids = new ArrayList<>();
+        for (QSScenario scenario : scenarios) ids.add(scenario.getObjectId());
+        return ids;
+    }
+
+    @Test
+    public void serversAreFetchedAndKeptEvenWithAStaleToken() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        signIn("user", "secret");
+        context.getSharedPreferences("qs_access_token", Context.MODE_PRIVATE).edit().putString("token", "stale").commit();
+        Result<ArrayList<QSServer>> result = new Result<>();
+        QSServerManager.newInstance().getAvailableServers(result);
+        assertEquals(1, result.await().value.size());
+        QSServer server = QSServerManager.newInstance().getServerFromLocalStorage(result.value.get(0).getObjectId());
+        assertEquals(new URL(context.getString(qosi.fr.usingqosiframework.R.string.api_base_url) + "testfiles/"), server.getUrl());
+        assertNull(QSServerManager.newInstance().getServerFromLocalStorage(-1));
+    }
+
+    @Test
+    public void monitoringPointsAndStatisticsOfASession() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        signIn("user", "secret");
+        // the device state a phone always has, which the metrics read when they start
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        QSSystemMetricsManager.getInstance(context);
+        long session = com.google.gson.JsonParser.parseString(post("monitoringsession", "{}")).getAsJsonObject()
+                .getAsJsonObject("content").get("id").getAsLong();
+        post("monitoringsession/" + session + "/points", "{latitude:48.850,longitude:2.350,techno:'4G',operator:'A',signalQuality:3}");
+        post("monitoringsession/" + session + "/points", "{latitude:48.852,longitude:2.352,techno:'5G',operator:'A',signalQuality:4}");
+        post("monitoringsession/" + session + "/points", "{latitude:45.000,longitude:5.000,techno:'4G',operator:'B',signalQuality:3}");
+        QSMonitoringManager manager = QSMonitoringManager.newInstance();
+
+        Result<List<QSMonitoringAggregatedLog>> logs = new Result<>();
+        manager.getMonitoringLogs(session, logs);
+        assertEquals(2, logs.await().value.size());
+        assertEquals(48.851, logs.value.get(0).getLatitude(), 1e-9);
+        assertEquals(2, logs.value.get(0).getCount());
+
+        Result<QSMonitoringStatistics> stats = new Result<>();
+        manager.getMonitoringStats(session, stats);
+        assertEquals(3, stats.await().value.getCount());
+        assertEquals(Integer.valueOf(2), stats.value.getTechnos().get("4G"));
+        assertEquals(Integer.valueOf(1), stats.value.getOperators().get("B"));
+
+        // an unknown session is an error while no monitoring runs
+        Result<QSMonitoringStatistics> unknown = new Result<>();
+        manager.getMonitoringStats(session + 1000, unknown);
+        assertEquals(QSApiError.notFound, unknown.await().error);
+    }
+
+    private static String post(String path, String json) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(qosi.fr.usingqosiframework.R.string.api_base_url) + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer " + AccessToken.getAccessToken(context));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Mapbox Maps SDK for Android (served by no registry this build reaches): a
+ * renderer is not rebuilt; only the members the app calls, keeping what they are given.
+ */
+package com.mapbox.mapboxsdk.camera;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return position;
+    }
+}

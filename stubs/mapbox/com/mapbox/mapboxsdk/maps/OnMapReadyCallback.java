@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Mapbox Maps SDK for Android (served by no registry this build reaches): a
+ * renderer is not rebuilt; only the members the app calls, keeping what they are given.
+ */
+package com.mapbox.mapboxsdk.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(MapboxMap mapboxMap);
+}

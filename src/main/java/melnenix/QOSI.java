@@ -1,16 +1,30 @@
 package melnenix;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import melnenix.Database.room.QSDatabaseHelper;
+import melnenix.Receivers.AlarmReceiverForStandAloneMonitoring;
 import melnenix.TestModule.Model.Exceptions.QSGenericException;
 import melnenix.Webservices.APIServices.IApiCompletionHandler;
+import melnenix.Webservices.APIServices.QSMonitoringApiService;
 import melnenix.Webservices.AccessToken;
+import melnenix.Webservices.ApiResponse.QSResponseBody;
+import melnenix.Webservices.QSApiError;
+import melnenix.Webservices.ServiceGenerator;
 import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Entry point of the framework: the application context it works with and the app's options.
@@ -59,6 +73,9 @@ public class QOSI {
     /** Set by the calls that start and stop a monitoring session. */
     static boolean monitoring;
 
+    /** The back end's id of the last monitoring session opened. */
+    private static long monitoringSessionId;
+
     private static OkHttpClient sharedHttpClient;
 
     /**
@@ -89,6 +106,55 @@ public class QOSI {
 
     public static boolean isMonitoring() {
         return monitoring;
+    }
+
+    public static long getMonitoringSessionId() {
+        return monitoringSessionId;
+    }
+
+    /**
+     * Opens a monitoring session on the back end, then arms the first alarm of
+     * AlarmReceiverForStandAloneMonitoring, which records a point of the session (QSLocationService)
+     * at once and every 15 minutes after. The session id goes to onSuccess, a refusal to onError.
+     */
+    public static void startMonitoring(IApiCompletionHandler<Long> completionHandler) {
+        ServiceGenerator.createService(QSMonitoringApiService.class, "monitoringsession", ServiceGenerator.authenticator)
+                .openSession(new JsonObject()).enqueue(new Callback<QSResponseBody<JsonObject>>() {
+            @Override
+            public void onResponse(Call<QSResponseBody<JsonObject>> call, Response<QSResponseBody<JsonObject>> response) {
+                if (response.code() != 200 || response.body() == null) {
+                    completionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null);
+                    return;
+                }
+                monitoringSessionId = response.body().<JsonObject>getContent().get("id").getAsLong();
+                monitoring = true;
+                ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE))
+                        .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), monitoringAlarm(PendingIntent.FLAG_CANCEL_CURRENT));
+                completionHandler.onSuccess(monitoringSessionId);
+            }
+
+            @Override
+            public void onFailure(Call<QSResponseBody<JsonObject>> call, Throwable t) {
+                completionHandler.onError(QSApiError.serverError, t.getLocalizedMessage(), null);
+            }
+        });
+    }
+
+    /** Ends the alarm chain of the session; its points stay on the back end. */
+    public static void stopMonitoring() {
+        monitoring = false;
+        PendingIntent alarm = monitoringAlarm(PendingIntent.FLAG_NO_CREATE);
+        if (alarm != null) {
+            ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE)).cancel(alarm);
+            alarm.cancel();
+        }
+    }
+
+    /** The pending intent that the monitoring alarms fire, as the receiver re-arms it. */
+    private static PendingIntent monitoringAlarm(int flag) {
+        return PendingIntent.getBroadcast(applicationContext, AlarmReceiverForStandAloneMonitoring.MONITORING_REQUEST_CODE,
+                new Intent(applicationContext, AlarmReceiverForStandAloneMonitoring.class),
+                flag | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /** The HTTP client every API service and tester starts from. */

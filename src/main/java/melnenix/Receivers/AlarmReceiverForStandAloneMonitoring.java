@@ -18,7 +18,7 @@ import melnenix.Services.QSLocationService;
 public class AlarmReceiverForStandAloneMonitoring extends WakefulBroadcastReceiver {
     private static final String TAG = "MonitoringAlarmReceiver";
     private static final long monitoringRefreshTime = 15 * 60L;//15 minutes, in seconds
-    private static final int MONITORING_REQUEST_CODE = 101;
+    public static final int MONITORING_REQUEST_CODE = 101;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -31,7 +31,7 @@ public class AlarmReceiverForStandAloneMonitoring extends WakefulBroadcastReceiv
         // With the fixed request code, FLAG_CANCEL_CURRENT replaces any earlier pending intent,
         // leaving one alarm pending.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), MONITORING_REQUEST_CODE,
-                alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         long currentTimeMillis = System.currentTimeMillis();
 

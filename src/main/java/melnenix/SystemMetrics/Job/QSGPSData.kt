@@ -6,7 +6,7 @@ package melnenix.SystemMetrics.Job
 class QSGPSData {
     var latitude: Double = 0.0
     var longitude: Double = 0.0
-    var accuracy: Double = 0.0
+    var accuracy: Double? = null // null until the first fix
     var speed: Double = 0.0
     var provider: QSLocationProvider? = null
     var gpsEnabled: Boolean = false

@@ -4,19 +4,15 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import melnenix.Database.room.QSDatabaseHelper;
+
 /**
- * Follows the number of stored cycles while the owner lives and tells the listener of each
- * change.
+ * Follows the number of stored complete cycles while the owner lives and tells the listener of
+ * each change (and of the count at once).
  */
 public class QSDatabaseChangesListener {
 
-    protected final LifecycleOwner owner;
-    protected final Context context;
-    protected final IQSDatabaseChangesListener listener;
-
     public QSDatabaseChangesListener(LifecycleOwner owner, Context context, IQSDatabaseChangesListener listener) {
-        this.owner = owner;
-        this.context = context;
-        this.listener = listener;
+        QSDatabaseHelper.getInstance(context).qsCycleDao().getCompleteCycleNumber().observe(owner, listener::onDatabaseSizeChanged);
     }
 }

@@ -56,6 +56,7 @@ public class QSHistoryEntry {
         return techno;
     }
 
+    /** Where the cycle ran; null when it has no fix. */
     public Location getLocation() {
         return location;
     }

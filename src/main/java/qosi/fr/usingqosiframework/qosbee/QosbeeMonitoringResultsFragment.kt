@@ -18,7 +18,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import qosi.fr.usingqosiframework.R
 import qosi.fr.usingqosiframework.core.Result
 import qosi.fr.usingqosiframework.core.utils.exhaustive
-import qosi.fr.usingqosiframework.home.BottomHomeActivity
 import qosi.fr.usingqosiframework.monitoring.MonitoringState
 import qosi.fr.usingqosiframework.monitoring.results.BaseMonitoringResultsFragment
 import qosi.fr.usingqosiframework.util.FragmentUtil
@@ -64,7 +63,7 @@ class QosbeeMonitoringResultsFragment : BaseMonitoringResultsFragment() {
         }
 
         getMonitoringViewModel().getMonitoringState()
-            .observe((activity as BottomHomeActivity), Observer {
+            .observe(viewLifecycleOwner, Observer {
                 it?.let {
                     // Other states leave the button text as it is.
                     when (it) {

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import melnenix.QOSI;
+
 import qosi.fr.usingqosiframework.R;
 import qosi.fr.usingqosiframework.about.QOSAboutFragment;
 import qosi.fr.usingqosiframework.dialog.DisclaimerDialog;
@@ -40,6 +42,8 @@ public class BottomHomeActivityTest {
         // the battery state that a device always holds (Robolectric has none)
         ApplicationProvider.<Context>getApplicationContext().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // home opens after sign-in, which sets the framework's context
+        QOSI.applicationContext = ApplicationProvider.getApplicationContext();
     }
 
     private static BottomHomeActivity launchHome() {

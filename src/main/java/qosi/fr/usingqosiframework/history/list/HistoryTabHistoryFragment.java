@@ -184,16 +184,17 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
     }
 
     /**
-     * Each call registers a database listener, a new adapter and an observer. On delivery, the
-     * observer appends the current window of entries to data and then advances the window.
+     * The first call registers a database listener; each call makes a new adapter and replaces the
+     * observer. On delivery, the observer appends the current window of entries to data and then
+     * advances the window.
      */
     private void initDatas(int lastVisibleItemPosition) {
 
 
         /* Create database listener instance */
-        if (getActivity() != null && !TextUtils.isEmpty(getActivity().getPackageName())) {
+        if (qsHistoryViewModel == null && getActivity() != null && !TextUtils.isEmpty(getActivity().getPackageName())) {
             /* Listen to database changes */
-            new QSDatabaseChangesListener(getActivity(), getActivity().getApplicationContext(), this);
+            new QSDatabaseChangesListener(this, getActivity().getApplicationContext(), this);
         }
 
         mAdapeter = new HistoryTabDetailAdapter(getContext(), this);
@@ -201,6 +202,7 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
             qsHistoryViewModel = ViewModelProviders.of(this).get(QSHistoryViewModel.class);
         }
 
+        qsHistoryViewModel.getEntries2().removeObservers(this);
         qsHistoryViewModel.getEntries2().observe(this, entries -> {
             // On a null or empty result, the spinner is hidden and the empty message shown.
             // listShown and listCount are left unchanged.
@@ -308,7 +310,17 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
                 criteria = QSHistorySort.date;
                 break;
         }
+        resetPages();
         qsHistoryViewModel.sort(criteria, order);
+    }
+
+    /**
+     * A new order or new entries show again from their first page.
+     */
+    private void resetPages() {
+        data.clear();
+        listShown = 0;
+        listCount = paginationValue;
     }
 
     @Override
@@ -329,6 +341,7 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
         Timber.d("========QSDatabase onChanged======= : size = " + size);
         // Only refresh when the size differs from the stored one
         if (size != DataUtil.getDbHistoricSize(getContext())){
+            resetPages();
             qsHistoryViewModel.refresh(true);
         } else {
             Timber.d("========false positive======= : old size = " + DataUtil.getDbHistoricSize(getContext()));

@@ -66,6 +66,8 @@ private ArrayList<LatLng> mLatLngArrayList;
 			// Rebuilt on every update so points from an earlier list are not kept.
 			mLatLngArrayList = new ArrayList<>();
 			for (QSHistoryEntry oneEntry : qsHistoryEntries) {
+				// a cycle with no fix has no place to mark
+				if (oneEntry.getLocation() == null) continue;
 				mLatLngArrayList.add(new LatLng(oneEntry.getLocation().getLatitude(), oneEntry.getLocation()
 					.getLongitude()));
 			}

@@ -18,7 +18,10 @@ import java.util.Set;
 
 import qosi.fr.usingqosiframework.R;
 import qosi.fr.usingqosiframework.data.model.test.LaunchTestActivityEvent;
+import qosi.fr.usingqosiframework.history.list.HistoryTabHistoryFragment;
+import qosi.fr.usingqosiframework.history.map.HistoryTabMapFragment;
 import qosi.fr.usingqosiframework.home.Navigator;
+import qosi.fr.usingqosiframework.util.FragmentUtil;
 
 import melnenix.Database.room.Entities.QSScenario;
 import melnenix.TestModule.Model.QSScenarioType;
@@ -50,6 +53,10 @@ public class HomeTabTestFragment extends Fragment {
             button.setOnClickListener(v -> EventBus.getDefault().post(new LaunchTestActivityEvent(type.name(), null, null)));
             scenariosLayout.addView(button);
         }
+        view.findViewById(R.id.test_history_list_button).setOnClickListener(v -> FragmentUtil.replaceNavFragment(getFragmentManager(),
+                new HistoryTabHistoryFragment(), HistoryTabHistoryFragment.class.getCanonicalName()));
+        view.findViewById(R.id.test_history_map_button).setOnClickListener(v -> FragmentUtil.replaceNavFragment(getFragmentManager(),
+                new HistoryTabMapFragment(), HistoryTabMapFragment.class.getCanonicalName()));
 
         // Home skips the event while "autolaunch" is set: the test then starts from here, once.
         if (savedInstanceState == null && (boolean) MyUtils.getPreference(getContext(), "autolaunch", false)) {

@@ -64,6 +64,8 @@ public class TestScenarioActivity extends AppCompatActivity implements QSITester
     private QSTestRunner runner;
     private QSAction action;
     private int nextAction = 0;
+    /** Tags the test's timer traces in order, so that only the last one is renamed LAST. */
+    private int timerTrace = 0;
     private volatile boolean aborted = false;
 
     @Override
@@ -208,6 +210,7 @@ public class TestScenarioActivity extends AppCompatActivity implements QSITester
 
     @Override
     public void willInitialize(QSTestRunner runner) {
+        timerTrace = 0;
         tracer.startTracingTest();
     }
 
@@ -217,7 +220,7 @@ public class TestScenarioActivity extends AppCompatActivity implements QSITester
 
     @Override
     public void willStart(QSTestRunner runner) {
-        tracer.trace(0, QSTracer.Companion.getFIRST_TIMER_TRACE(), null);
+        tracer.trace(0, QSTracer.Companion.getFIRST_TIMER_TRACE(), timerTrace);
     }
 
     @Override
@@ -227,7 +230,7 @@ public class TestScenarioActivity extends AppCompatActivity implements QSITester
         }
         progressBar.setProgress((int) runner.getProgress$usingqosiframework());
         valueTextView.setText(TestResultActivity.formatValue(this, action.getType(), metrics.getDataTransfered(), metrics.getElapsedTime()));
-        tracer.trace(metrics.getDataTransfered(), null, null);
+        tracer.trace(metrics.getDataTransfered(), null, ++timerTrace);
     }
 
     @Override

@@ -1,0 +1,348 @@
+package qosi.fr.usingqosiframework.qosbee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import qosi.fr.usingqosiframework.R;
+import qosi.fr.usingqosiframework.data.helper.SystemMetricHelper;
+import qosi.fr.usingqosiframework.home.BottomHomeActivity;
+import qosi.fr.usingqosiframework.util.PermissionUtil;
+
+import melnenix.Database.room.Entities.QOSbeePlace;
+import melnenix.Database.room.QSDatabaseHelper;
+import melnenix.QOSI;
+import melnenix.SystemMetrics.QSSystemMetricsManager;
+import melnenix.SystemMetrics.Managers.QSLocationManager;
+import standin.backend.BackendServer;
+
+/**
+ * The operators' ranking (tabs 1 and 2 of home) against the back-end stand-in: here, at the saved
+ * places, and the places themselves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperatorRankingTest {
+
+    private static final List<String> FRENCH_OPERATORS = Arrays.asList("Orange", "SFR", "Free", "Bouygues Telecom");
+    private static final String EIFFEL = "Tour Eiffel, Paris, Île-de-France, France";
+    private static final String ATOMIUM = "Atomium, Brussels, Brussels-Capital, Belgium";
+
+    private Application app;
+    private Geocoder geocoder;
+    private ActivityController<BottomHomeActivity> homeController;
+    private BottomHomeActivity home;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        BackendServer.start();
+    }
+
+    /** As after the splash: signed in, the metrics and the location tracker running, home shown. */
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // the singletons outlive a Robolectric application: each test starts from none
+        setStatic(QSSystemMetricsManager.class, "instance", null);
+        setStatic(QSSystemMetricsManager.class, "context", null);
+        setStatic(QSDatabaseHelper.class, "instance", null);
+        QOSI.applicationContext = app;
+        SystemMetricHelper.init(app);
+        SystemMetricHelper.buildLocationTracker();
+        QSLocationManager tracker = (QSLocationManager) field(QSSystemMetricsManager.getInstance(), "mQSLocationManager");
+        // without Play services the client fails, then the platform providers are used
+        await(() -> !tracker.getGoogleApiClient().isConnecting());
+        geocoder = (Geocoder) field(tracker, "geocoder");
+
+        homeController = Robolectric.buildActivity(BottomHomeActivity.class).setup();
+        home = homeController.get();
+        idle();
+    }
+
+    @After
+    public void signOut() {
+        QOSI.applicationContext = null;
+    }
+
+    @Test
+    public void tabOneRanksTheOperatorsWhereTheDeviceIs() throws Exception {
+        deviceAt(48.8566, 2.3522, "Paris", "FR");
+        QOSResultsFragment results = rankHere();
+
+        assertEquals(app.getString(R.string.results_here), results.resultsTitleTextView.getText().toString());
+        // a column per operator of the country, a gauge per indicator: the value, and the share of the best
+        assertEquals(FRENCH_OPERATORS, texts(results.downloadCarrierLayout));
+        assertGauge("48.2 Mbps", 100, results.downloadValueLayout, 0);
+        assertGauge("39.5 Mbps", 82, results.downloadValueLayout, 1);
+        assertGauge("10.1 Mbps", 81, results.uploadValueLayout, 1);
+        assertGauge("2.3 s", 78, results.webValueLayout, 1);
+        assertGauge("2.9 s", 72, results.streamingValueLayout, 2);
+        assertGauge("97 %", 99, results.voiceCallValueLayout, 3);
+        assertGauge("4 / 5", 88, results.voiceQualityValueLayout, 2);
+        // a tap shows the value in place of the gauge
+        ResultJaugeView gauge = (ResultJaugeView) results.downloadValueLayout.getChildAt(0);
+        gauge.performClick();
+        assertEquals(View.VISIBLE, gauge.valueTextView.getVisibility());
+        assertEquals(View.INVISIBLE, gauge.jaugeLayout.getVisibility());
+        // the award to the best operator, its logo from the logo host
+        assertEquals(1, results.awardCarrierLayout.getChildCount());
+        assertEquals("20801", ((AsyncImageView) results.awardCarrierLayout.getChildAt(0)).MCCMNC);
+        await(() -> home.getmMemoryCache().get("20801") != null);
+
+        results.getView().findViewById(R.id.close_imagebutton).performClick();
+        idle();
+        assertTrue(content() instanceof QOSLocationBasedRootFragment);
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheErrorDialogAndLeaves() throws Exception {
+        // the ranking service holds no data for Switzerland
+        deviceAt(46.2044, 6.1432, "Geneva", "CH");
+        selectTab(R.id.navigation_1);
+        content().getView().findViewById(R.id.location_based_imagebutton).performClick();
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.error_calculation), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(content() instanceof QOSLocationBasedRootFragment);
+    }
+
+    @Test
+    public void placesAreAddedListedByCountryCheckedRankedAndRenamed() throws Exception {
+        deviceAt(48.8566, 2.3522, "Paris", "FR");
+        QOSMultiAddressesFragment list = openPlaces();
+        geocoderKnows("Paris", "FR");
+        addPlace(list, "Work", "eiffel", EIFFEL, 2.2945, 48.8584, true);
+        geocoderKnows("Brussels", "BE");
+        addPlace(list, "Holidays", "atomium", ATOMIUM, 4.3415, 50.8949, true);
+        homeController.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("BE", "Holidays", "FR", "Work"), rows(list));
+
+        // places of two countries checked: no submit, the error shows
+        check(list, 1);
+        check(list, 3);
+        assertFalse(list.submitButton.isEnabled());
+        assertEquals(View.VISIBLE, list.countryCodeErrorTextView.getVisibility());
+        // one country's place left checked: submit ranks there
+        check(list, 1);
+        assertTrue(list.submitButton.isEnabled());
+        assertEquals(View.GONE, list.countryCodeErrorTextView.getVisibility());
+        list.submitButton.performClick();
+        idle();
+        QOSResultsFragment results = (QOSResultsFragment) content();
+        awaitResults(results);
+        assertEquals("Results at " + EIFFEL, results.resultsTitleTextView.getText().toString());
+        assertEquals(FRENCH_OPERATORS, texts(results.downloadCarrierLayout));
+        assertGauge("48.2 Mbps", 100, results.downloadValueLayout, 0);
+
+        // a row's edit button opens the place, ready to submit, which renames it
+        list = openPlaces();
+        list.placeAdapter.getView(3, null, list.placesListView).findViewById(R.id.edit_imagebutton).performClick();
+        PickPlaceActivity edit = Robolectric.buildActivity(PickPlaceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.name_edittext);
+        assertEquals("Work", name.getText().toString());
+        assertTrue(edit.findViewById(R.id.submit_button).isEnabled());
+        name.setText("Office");
+        edit.findViewById(R.id.submit_button).performClick();
+        assertTrue(edit.isFinishing());
+        homeController.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("BE", "Holidays", "FR", "Office"), rows(list));
+
+        // a place saved without its geocoding is listed too, before the countries
+        shadowOf(geocoder).setFromLocation(Collections.emptyList());
+        addPlace(list, "Station", "gare lyon", "Gare de Lyon, Paris, Île-de-France, France", 2.3743, 48.8443, false);
+        homeController.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("Station", "BE", "Holidays", "FR", "Office"), rows(list));
+    }
+
+    /** Tab 2's list of places, through its root. */
+    private QOSMultiAddressesFragment openPlaces() {
+        selectTab(R.id.navigation_2);
+        content().getView().findViewById(R.id.address_based_imagebutton).performClick();
+        idle();
+        return (QOSMultiAddressesFragment) content();
+    }
+
+    /** Adds a place through the picker: its name, then the address found by the place search. */
+    private void addPlace(QOSMultiAddressesFragment list, String placeName, String search, String address,
+                          double longitude, double latitude, boolean geocoded) throws Exception {
+        list.getView().findViewById(R.id.pick_address_map_button).performClick();
+        PickPlaceActivity pick = Robolectric.buildActivity(PickPlaceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) pick.findViewById(R.id.name_edittext)).setText(placeName);
+        assertFalse(pick.findViewById(R.id.submit_button).isEnabled());
+
+        pick.findViewById(R.id.address_layout).performClick();
+        ShadowActivity.IntentForResult searchIntent = shadowOf(pick).getNextStartedActivityForResult();
+        PlaceAutocompleteActivity searchScreen = Robolectric.buildActivity(PlaceAutocompleteActivity.class, searchIntent.intent).setup().get();
+        ((EditText) searchScreen.findViewById(android.R.id.edit)).setText(search);
+        ListView found = searchScreen.findViewById(android.R.id.list);
+        await(() -> found.getAdapter().getCount() > 0);
+        assertEquals(address, found.getAdapter().getItem(0));
+        found.performItemClick(null, 0, 0);
+        shadowOf(pick).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+
+        assertEquals(address, ((TextView) pick.findViewById(R.id.address_textview)).getText().toString());
+        AtomicReference<MapboxMap> map = new AtomicReference<>();
+        ((MapView) pick.findViewById(R.id.pick_places_mapview)).getMapAsync(map::set);
+        idle();
+        GeoJsonSource marker = map.get().getStyle().getSourceAs("geojsonSourceLayerId");
+        Point point = (Point) marker.getFeatureCollection().features().get(0).geometry();
+        assertEquals(Arrays.asList(longitude, latitude), point.coordinates());
+        // the geocoding gives the place its country
+        QOSbeePlace place = (QOSbeePlace) field(pick, "qoSbeePlace");
+        if (geocoded) await(() -> place.getCountryCode() != null);
+
+        assertTrue(pick.findViewById(R.id.submit_button).isEnabled());
+        pick.findViewById(R.id.submit_button).performClick();
+        assertTrue(pick.isFinishing());
+    }
+
+    /** The rows of the list: each country's code, then its places' names. */
+    private static List<String> rows(QOSMultiAddressesFragment list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.placeAdapter.getCount(); i++) {
+            View row = list.placeAdapter.getView(i, null, list.placesListView);
+            TextView header = row.findViewById(R.id.code_country_textview);
+            rows.add((header != null ? header : (TextView) row.findViewById(R.id.place_name_textview)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void check(QOSMultiAddressesFragment list, int position) {
+        list.placesListView.performItemClick(null, position, position);
+    }
+
+    private QOSResultsFragment rankHere() throws Exception {
+        selectTab(R.id.navigation_1);
+        content().getView().findViewById(R.id.location_based_imagebutton).performClick();
+        idle();
+        QOSResultsFragment results = (QOSResultsFragment) content();
+        awaitResults(results);
+        return results;
+    }
+
+    private static void awaitResults(QOSResultsFragment results) throws InterruptedException {
+        await(() -> results.resultContainer.getVisibility() == View.VISIBLE && results.progressContainer.getVisibility() == View.GONE);
+    }
+
+    private static void assertGauge(String value, float percent, LinearLayout column, int operator) {
+        ResultJaugeView gauge = (ResultJaugeView) column.getChildAt(operator);
+        assertEquals(value, gauge.valueTextView.getText().toString());
+        assertEquals(percent, ((LinearLayout.LayoutParams) gauge.coloredJaugeLayout.getLayoutParams()).weight, 0.01f);
+    }
+
+    private static List<String> texts(ViewGroup layout) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) texts.add(((TextView) layout.getChildAt(i)).getText().toString());
+        return texts;
+    }
+
+    private void deviceAt(double latitude, double longitude, String city, String countryCode) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10f);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        idle();
+        geocoderKnows(city, countryCode);
+    }
+
+    private void geocoderKnows(String city, String countryCode) {
+        Address address = new Address(Locale.ROOT);
+        address.setLocality(city);
+        address.setCountryCode(countryCode);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+    }
+
+    private void selectTab(int tab) {
+        ((BottomNavigationView) home.findViewById(R.id.id_home_bottom_navigation)).setSelectedItemId(tab);
+        idle();
+    }
+
+    private Fragment content() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.id_home_navigation_content);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 20 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

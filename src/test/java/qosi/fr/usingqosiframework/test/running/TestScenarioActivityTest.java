@@ -1,0 +1,241 @@
+package qosi.fr.usingqosiframework.test.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import qosi.fr.usingqosiframework.R;
+import qosi.fr.usingqosiframework.home.BottomHomeActivity;
+import qosi.fr.usingqosiframework.splashscreen.SplashscreenActivity;
+import qosi.fr.usingqosiframework.test.result.TestResultActivity;
+import qosi.fr.usingqosiframework.util.PermissionUtil;
+
+import melnenix.Database.room.Entities.QSCycle;
+import melnenix.Database.room.Entities.QSTest;
+import melnenix.Database.room.Entities.QSTrace;
+import melnenix.Database.room.QSDatabase;
+import melnenix.Database.room.QSDatabaseHelper;
+import melnenix.SystemMetrics.QSSystemMetricsManager;
+import melnenix.TestModule.Engine.TraceComparator;
+import melnenix.TestModule.Model.QSActionType;
+import melnenix.TestModule.Model.QSTestStatus;
+import standin.backend.BackendServer;
+
+/**
+ * A scenario run from the test tab, against the back-end stand-in: the splash signs in and fetches
+ * the scenarios, home's tab 3 offers them, and the first standard one (latency, download, upload)
+ * runs to the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestScenarioActivityTest {
+
+    private Application app;
+    private final List<Activity> launched = new ArrayList<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        BackendServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // the process-wide metrics and database of an earlier test belong to its application
+        for (String name : new String[]{"instance", "context"}) {
+            Field f = QSSystemMetricsManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field database = QSDatabaseHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
+        // the battery state that a device always holds (Robolectric has none)
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // and the SIM a phone holds
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setSimCountryIso("fr");
+        telephony.setSimOperatorName("Operator");
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity activity : launched) {
+            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        launched.add(activity);
+        return activity;
+    }
+
+    /** Runs the main looper in step with the clock, launching each activity started, until done holds. */
+    private void runUntil(BooleanSupplier done, long seconds) throws Exception {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        for (long last = System.nanoTime(), now; !done.getAsBoolean(); last = now) {
+            assertTrue("still waiting after " + seconds + " s", (now = System.nanoTime()) < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) launch(started);
+            Thread.sleep(20);
+        }
+    }
+
+    private <T extends Activity> T await(Class<T> type, long seconds) throws Exception {
+        runUntil(() -> type.isInstance(launched.get(launched.size() - 1)), seconds);
+        return type.cast(launched.get(launched.size() - 1));
+    }
+
+    private boolean launchedAny(Class<? extends Activity> type) {
+        for (Activity activity : launched) if (type.isInstance(activity)) return true;
+        return false;
+    }
+
+    private static <T> T onDatabase(Callable<T> query) throws Exception {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(query).get();
+        } finally {
+            thread.shutdown();
+        }
+    }
+
+    private QSDatabase db() {
+        return QSDatabaseHelper.getInstance(app);
+    }
+
+    /** The cycle's tests in the order they ran. */
+    private List<QSTest> tests(long cycleId) throws Exception {
+        List<QSTest> tests = new ArrayList<>(onDatabase(() -> db().qsTestDao().getAllTestsFromIdCycle(cycleId)));
+        Collections.reverse(tests);
+        return tests;
+    }
+
+    /** Signs in through the splash, then taps the standard test on home's tab 3. */
+    private TestScenarioActivity tapStandardTest() throws Exception {
+        launch(new Intent(app, SplashscreenActivity.class));
+        BottomHomeActivity home = await(BottomHomeActivity.class, 20);
+        ViewGroup scenarios = home.findViewById(R.id.test_scenarios_layout);
+        Button standard = null;
+        for (int i = 0; i < scenarios.getChildCount(); i++) {
+            Button button = (Button) scenarios.getChildAt(i);
+            if (button.getText().toString().equals(home.getString(R.string.test_scenario_button, "standard"))) standard = button;
+        }
+        assertNotNull("no standard test offered", standard);
+        standard.performClick();
+        return await(TestScenarioActivity.class, 5);
+    }
+
+    /** The stored cycle: complete, with the scenario's three tests, their traffic and traces. */
+    private void assertStoredRun(QSCycle cycle) throws Exception {
+        assertTrue(onDatabase(() -> db().qsCycleDao().getCycle(cycle.getId())).isComplete());
+        List<QSTest> tests = tests(cycle.getId());
+        assertEquals(3, tests.size());
+        QSActionType[] types = {QSActionType.latency, QSActionType.download, QSActionType.uploadGenerated};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(types[i], tests.get(i).getAction());
+            assertEquals(QSTestStatus.ok, tests.get(i).getStatus());
+            long id = tests.get(i).getId();
+            List<QSTrace> traces = new ArrayList<>(onDatabase(() -> db().qsTraceDao().getAllTracesFromIdTest(id)));
+            traces.sort(new TraceComparator());
+            assertTrue(traces.size() >= 2);
+            assertEquals("FIRST", traces.get(0).getEventName());
+            assertEquals("LAST", traces.get(traces.size() - 1).getEventName());
+        }
+        // four connections of the 1MB file, and the generated 500000 bytes
+        assertEquals(4 * 1048576L, (long) tests.get(1).getTestTraffic());
+        assertEquals(500000L, (long) tests.get(2).getTestTraffic());
+    }
+
+    @Test
+    public void scenarioChosenOnTheTestTabRunsToTheResultScreen() throws Exception {
+        tapStandardTest();
+        TestResultActivity result = await(TestResultActivity.class, 60);
+
+        QSCycle cycle = (QSCycle) result.getIntent().getSerializableExtra("extra_qscycle_bundle");
+        assertStoredRun(cycle);
+        // each test's line, the download's bitrate worked out from its bytes and its duration
+        QSTest download = tests(cycle.getId()).get(1);
+        ViewGroup rows = result.findViewById(R.id.test_result_tests_layout);
+        assertEquals(3, rows.getChildCount());
+        String line = ((TextView) rows.getChildAt(1)).getText().toString();
+        String mbps = String.format("%.2f", 4 * 1048576 * 8 / 1e6 / (download.getTotalDuration() / 1000.0));
+        assertEquals("download: ok, " + mbps + " Mbps", line);
+    }
+
+    @Test
+    public void autolaunchRunsTheTestTypeWithoutTheTapAndAutokillCloses() throws Exception {
+        launch(new Intent(app, SplashscreenActivity.class).putExtra("autolaunch", true)
+                .putExtra("test_type", "standard").putExtra("autokill", true));
+        TestScenarioActivity run = await(TestScenarioActivity.class, 20);
+
+        runUntil(run::isFinishing, 60);
+        assertFalse(launchedAny(TestResultActivity.class));
+        assertStoredRun(onDatabase(() -> db().qsCycleDao().getLastCycle()));
+    }
+
+    @Test
+    public void backDuringTheSecondTestLeavesTheCycleIncomplete() throws Exception {
+        TestScenarioActivity run = tapStandardTest();
+        // the download, second of three, has started
+        runUntil(() -> {
+            try {
+                QSCycle cycle = onDatabase(() -> db().qsCycleDao().getLastCycle());
+                return cycle != null && tests(cycle.getId()).size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 30);
+
+        run.onBackPressed();
+        assertTrue(run.isFinishing());
+        long end = System.nanoTime() + 5_000_000_000L;
+        runUntil(() -> System.nanoTime() > end, 10);
+
+        assertFalse(launchedAny(TestResultActivity.class));
+        QSCycle cycle = onDatabase(() -> db().qsCycleDao().getLastCycle());
+        assertFalse(cycle.isComplete());
+        // the finished latency test stays, the open download is gone
+        List<QSTest> tests = tests(cycle.getId());
+        assertEquals(1, tests.size());
+        assertEquals(QSActionType.latency, tests.get(0).getAction());
+    }
+}

@@ -534,12 +534,13 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                 } else {
                     // Set before finishCycle so that it skips the complete flag for this cycle.
                     cycleWasAborted = true
-                    finishCycle(AbortCycleCallback(this))
                 }
             }
             i
 
         }?.get()
+        // finishCycle waits on the pool itself, so it runs once the task above has ended
+        if (cycleWasAborted) finishCycle(AbortCycleCallback(this))
     }
 
     /**

@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -34,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -215,6 +220,17 @@ public class TestScenarioActivityTest {
     @Test
     public void backDuringTheSecondTestLeavesTheCycleIncomplete() throws Exception {
         TestScenarioActivity run = tapStandardTest();
+        // a located device: the finished test's place is geocoded, for finishCycle to fill in
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setAccuracy(10f);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        Address paris = new Address(Locale.ROOT);
+        paris.setLocality("Paris");
+        paris.setCountryCode("FR");
+        Object tracker = field(QSSystemMetricsManager.getInstance(), "mQSLocationManager");
+        shadowOf((Geocoder) field(tracker, "geocoder")).setFromLocation(Collections.singletonList(paris));
         // the download, second of three, has started
         runUntil(() -> {
             try {
@@ -237,5 +253,12 @@ public class TestScenarioActivityTest {
         List<QSTest> tests = tests(cycle.getId());
         assertEquals(1, tests.size());
         assertEquals(QSActionType.latency, tests.get(0).getAction());
+        assertEquals("Paris", tests.get(0).getLocationCity());
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 }

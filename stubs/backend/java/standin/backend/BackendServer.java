@@ -94,25 +94,14 @@ public final class BackendServer {
 
     /**
      * Starts the server once per process on the settings' port. While another process serves the port
-     * (tests beside a running stand-in), that one answers and this one takes the port when it is freed.
+     * (tests beside a running stand-in), that one answers.
      */
     public static synchronized int start() throws IOException {
         String settings = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("api_base_url[^>]*>http://127\\.0\\.0\\.1:(\\d+)/").matcher(settings);
         if (!m.find()) throw new IOException("no api_base_url on 127.0.0.1 in settings.xml");
         int port = Integer.parseInt(m.group(1));
-        if (!started && !bind(port)) {
-            System.out.println("port " + port + " is already served");
-            Thread takeOver = new Thread(() -> {
-                try {
-                    while (!bind(port)) Thread.sleep(100);
-                } catch (IOException | InterruptedException e) {
-                    e.printStackTrace();
-                }
-            });
-            takeOver.setDaemon(true);
-            takeOver.start();
-        }
+        if (!started && !bind(port)) System.out.println("port " + port + " is already served: that server answers");
         started = true;
         return port;
     }

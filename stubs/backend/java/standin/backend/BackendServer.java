@@ -59,13 +59,14 @@ public final class BackendServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Scenarios: type, name, then the types of their actions; every action type appears once at least. */
+    /**
+     * Scenarios: type, name, then the types of their actions. One per type, as the test tab runs the
+     * first of each type, so that every action type is run from there.
+     */
     private static final String[][] SCENARIOS = {
             {"standard", "Speed", "latency", "download", "uploadGenerated"},
-            {"standard", "Web and video", "request", "web", "ping", "stream", "streaming", "youtube", "wait"},
-            {"standard", "Live and social", "tvLive", "audioLive", "uploadEmbedded", "twitterPost"},
-            {"drive", "Drive", "download", "call", "sms", "latency"},
-            {"monitoring", "Monitoring", "latency", "download", "request"},
+            {"drive", "Drive", "download", "call", "sms", "request", "web", "ping", "stream"},
+            {"monitoring", "Monitoring", "streaming", "youtube", "wait", "tvLive", "audioLive", "uploadEmbedded", "twitterPost"},
     };
     /** prefix of the caller's address, isp, countryName, countryCode, county, city, postalCode, latitude, longitude */
     private static final String[][] GEOIP = {
@@ -224,6 +225,8 @@ public final class BackendServer {
                 String type = SCENARIOS[s][a];
                 long actionId = scenarioId * 10 + a;
                 Object extra = null;
+                // the actions that last their whole timeout get a short one
+                int timeout = type.matches("wait|tvLive|audioLive|call") ? 5 : 30;
                 String resource = files + type + "/2MB.mp4";
                 switch (type) {
                     case "download":
@@ -282,7 +285,7 @@ public final class BackendServer {
                         break;
                 }
                 actions.add(map("id", actionId, "type", type, "resource", resource, "configurations", List.of(
-                        map("id", actionId * 10, "techno", "unknownFamily", "isDefault", true, "timeout", 30,
+                        map("id", actionId * 10, "techno", "unknownFamily", "isDefault", true, "timeout", timeout,
                                 "waitDuration", 1, "endlessMode", false, "extra", extra))));
             }
             scenarios.add(map("id", scenarioId, "name", SCENARIOS[s][1], "type", SCENARIOS[s][0],

@@ -24,7 +24,7 @@ import melnenix.Database.room.Entities.QSTrace;
 
 /**
  * The framework's local database: scenarios, test cycles with their tests and traces, and the
- * user's places. Room builds QSDatabase_Impl.
+ * user's places. QSDatabase_Impl, written by hand beside it, implements it.
  */
 @Database(entities = {QSCycle.class, QSTest.class, QSTrace.class, QSScenario.class, QSScenarioConfiguration.class, QSActionFactory.class,
         QSActionConfiguration.class, QSTimeoutGroup.class, QOSbeePlace.class}, version = 1, exportSchema = false)

@@ -43,8 +43,8 @@ class QSTestRunner : IQSEventListener {
         private set
     internal val that = this
     /**
-     * Set once by ensureNotFinished so that success and timeout, which can race, finish the test
-     * only once.
+     * Set once, by ensureNotFinished or by the error path, so that success, error and timeout,
+     * which can race, finish the test only once.
      */
     internal val isFinished = AtomicBoolean(false)
     internal var action: QSAction

@@ -35,7 +35,7 @@ public class ServerApiResponseDeserialiser extends GenericApiResponseDeserialise
     public Object deserialize(JsonElement response, Type typeOfT, JsonDeserializationContext cxt) throws JsonParseException {
         JsonObject rawJson = response.getAsJsonObject();
         if(rawJson==null){
-            throw new JsonParseException(new QSApiException(QSApiError.serverError, "Response from server is not well formed : body is missing"));
+            return new QSApiException(QSApiError.serverError, "Response from server is not well formed : body is missing");
         }
         try {
             return generateQSServerFromRawServer(rawJson);

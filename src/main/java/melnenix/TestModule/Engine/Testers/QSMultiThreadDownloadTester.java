@@ -131,6 +131,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
         if (running.decrementAndGet() > 0 || timeoutWasReached) {
             return;
         }
+        setDataTransfered(received.get());
         HashMap map = new HashMap(6);
         map.put("time", System.currentTimeMillis());
         map.put("nanoEndTime", System.nanoTime());

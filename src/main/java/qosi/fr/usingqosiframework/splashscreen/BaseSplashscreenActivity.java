@@ -76,6 +76,7 @@ public abstract class BaseSplashscreenActivity extends AppCompatActivity {
             // Saved on every launch, so a launch without extras resets these flags to false;
             // location_type is only replaced when provided.
             MyUtils.savePreference(this, "autolaunch", autolaunch);
+            MyUtils.savePreference(this, "autolaunched", false);
             MyUtils.savePreference(this, "autokill", autokill);
             MyUtils.savePreference(this, "log_mode", logMode);
             MyUtils.savePreference(this, "test_type", testType);

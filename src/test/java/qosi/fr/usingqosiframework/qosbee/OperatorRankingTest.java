@@ -2,6 +2,7 @@ package qosi.fr.usingqosiframework.qosbee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -19,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -178,8 +181,10 @@ public class OperatorRankingTest {
         check(list, 3);
         assertFalse(list.submitButton.isEnabled());
         assertEquals(View.VISIBLE, list.countryCodeErrorTextView.getVisibility());
-        // one country's place left checked: submit ranks there
+        // one country's place left checked: submit ranks there; its check mark differs from the unchecked one's
         check(list, 1);
+        idle();
+        assertNotEquals(checkMark(list, 1), checkMark(list, 3));
         assertTrue(list.submitButton.isEnabled());
         assertEquals(View.GONE, list.countryCodeErrorTextView.getVisibility());
         list.submitButton.performClick();
@@ -264,6 +269,12 @@ public class OperatorRankingTest {
             rows.add((header != null ? header : (TextView) row.findViewById(R.id.place_name_textview)).getText().toString());
         }
         return rows;
+    }
+
+    /** The check mark of a row on the screen, as drawn: the colour of its drawable's current state. */
+    private static int checkMark(QOSMultiAddressesFragment list, int position) {
+        View row = list.placesListView.getChildAt(position - list.placesListView.getFirstVisiblePosition());
+        return ((GradientDrawable) ((ImageView) row.findViewById(R.id.place_checkbox)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void check(QOSMultiAddressesFragment list, int position) {

@@ -31,7 +31,7 @@ import melnenix.Webservices.Managers.QSScenarioManager;
 /**
  * Tab 3, the first shown: the tests to run, one per type of the scenarios fetched at sign-in.
  * Choosing one posts a LaunchTestActivityEvent, which home turns into the test screen. With the
- * launch extra "autolaunch", the test of "test_type" starts at once, without the tap.
+ * launch extra "autolaunch", the test of "test_type" starts at once, without the tap, once per launch.
  */
 public class HomeTabTestFragment extends Fragment {
 
@@ -58,8 +58,11 @@ public class HomeTabTestFragment extends Fragment {
         view.findViewById(R.id.test_history_map_button).setOnClickListener(v -> FragmentUtil.replaceNavFragment(getFragmentManager(),
                 new HistoryTabMapFragment(), HistoryTabMapFragment.class.getCanonicalName()));
 
-        // Home skips the event while "autolaunch" is set: the test then starts from here, once.
-        if (savedInstanceState == null && (boolean) MyUtils.getPreference(getContext(), "autolaunch", false)) {
+        // Home skips the event while "autolaunch" is set: the test then starts from here, once per
+        // launch of the splash, which clears "autolaunched".
+        if (savedInstanceState == null && (boolean) MyUtils.getPreference(getContext(), "autolaunch", false)
+                && !(boolean) MyUtils.getPreference(getContext(), "autolaunched", false)) {
+            MyUtils.savePreference(getContext(), "autolaunched", true);
             Bundle arguments = new Bundle();
             arguments.putString("param_scenario_type", (String) MyUtils.getPreference(getContext(), "test_type", null));
             Navigator.startTestProcess((AppCompatActivity) requireActivity(), arguments);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -183,6 +184,11 @@ public class HistoryTest {
         sortBy(list, R.id.id_history_btn_dl, hours(7, 14, 21, 3, 10, 17, 24, 6, 13, 20, 2, 9, 16, 23, 5, 12, 19, 1, 8, 15));
         sortBy(list, R.id.id_history_btn_dl, hours(0, 18, 11, 4, 22, 15, 8, 1, 19, 12, 5, 23, 16, 9, 2, 20, 13, 6, 24, 17));
         assertTrue(list.mView.findViewById(R.id.id_history_btn_dl).isSelected());
+        assertNotNull(((TextView) list.mView.findViewById(R.id.id_history_btn_dl)).getCompoundDrawables()[3]);
+        // the five sort labels are dark enough to read on the white screen
+        for (int id : new int[]{R.id.id_history_btn_date, R.id.id_history_btn_score, R.id.id_history_btn_dl, R.id.id_history_btn_ul, R.id.id_history_btn_techno}) {
+            assertTrue(Color.luminance(((TextView) list.mView.findViewById(id)).getCurrentTextColor()) < 0.5f);
+        }
 
         // a row: date, share of tests ok, rates in the user's unit, techno; a tap opens the result of its cycle
         list.mRecyclerView.scrollToPosition(0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -16,6 +17,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telecom.TelecomManager;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -64,11 +70,12 @@ import standin.backend.BackendServer;
 /**
  * A scenario run from the test tab, against the back-end stand-in: the splash signs in and fetches
  * the scenarios, home's tab 3 offers them, and the first standard one (latency, download, upload)
- * runs to the result screen.
+ * runs to the result screen; the drive and monitoring ones run every other action type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScenarioActivityTest {
 
+    private static final QSActionType[] SPEED = {QSActionType.latency, QSActionType.download, QSActionType.uploadGenerated};
     private Application app;
     private final List<Activity> launched = new ArrayList<>();
 
@@ -157,15 +164,19 @@ public class TestScenarioActivityTest {
     /** Signs in through the splash, then taps the standard test on home's tab 3. */
     private TestScenarioActivity tapStandardTest() throws Exception {
         launch(new Intent(app, SplashscreenActivity.class));
-        BottomHomeActivity home = await(BottomHomeActivity.class, 20);
+        return tap(await(BottomHomeActivity.class, 20), "standard");
+    }
+
+    /** Taps the test of a scenario type on home's tab 3. */
+    private TestScenarioActivity tap(BottomHomeActivity home, String type) throws Exception {
         ViewGroup scenarios = home.findViewById(R.id.test_scenarios_layout);
-        Button standard = null;
+        Button chosen = null;
         for (int i = 0; i < scenarios.getChildCount(); i++) {
             Button button = (Button) scenarios.getChildAt(i);
-            if (button.getText().toString().equals(home.getString(R.string.test_scenario_button, "standard"))) standard = button;
+            if (button.getText().toString().equals(home.getString(R.string.test_scenario_button, type))) chosen = button;
         }
-        assertNotNull("no standard test offered", standard);
-        standard.performClick();
+        assertNotNull("no " + type + " test offered", chosen);
+        chosen.performClick();
         return await(TestScenarioActivity.class, 5);
     }
 
@@ -174,9 +185,8 @@ public class TestScenarioActivityTest {
         assertTrue(onDatabase(() -> db().qsCycleDao().getCycle(cycle.getId())).isComplete());
         List<QSTest> tests = tests(cycle.getId());
         assertEquals(3, tests.size());
-        QSActionType[] types = {QSActionType.latency, QSActionType.download, QSActionType.uploadGenerated};
         for (int i = 0; i < 3; i++) {
-            assertEquals(types[i], tests.get(i).getAction());
+            assertEquals(SPEED[i], tests.get(i).getAction());
             assertEquals(QSTestStatus.ok, tests.get(i).getStatus());
             long id = tests.get(i).getId();
             List<QSTrace> traces = new ArrayList<>(onDatabase(() -> db().qsTraceDao().getAllTracesFromIdTest(id)));
@@ -204,6 +214,37 @@ public class TestScenarioActivityTest {
         String line = ((TextView) rows.getChildAt(1)).getText().toString();
         String mbps = String.format("%.2f", 4 * 1048576 * 8 / 1e6 / (download.getTotalDuration() / 1000.0));
         assertEquals("download: ok, " + mbps + " Mbps", line);
+    }
+
+    @Test
+    public void driveAndMonitoringRunEveryOtherActionTypeToTheResultScreen() throws Exception {
+        launch(new Intent(app, SplashscreenActivity.class));
+        BottomHomeActivity home = await(BottomHomeActivity.class, 20);
+        EnumSet<QSActionType> ran = EnumSet.copyOf(Arrays.asList(SPEED));
+        for (String type : new String[]{"drive", "monitoring"}) {
+            tap(home, type);
+            runUntil(() -> phoneAnswers() && launched.get(launched.size() - 1) instanceof TestResultActivity, 120);
+            Activity result = launched.get(launched.size() - 1);
+            for (QSTest test : tests(((QSCycle) result.getIntent().getSerializableExtra("extra_qscycle_bundle")).getId())) {
+                assertEquals(test.getAction() + " ended " + test.getStatus(), QSTestStatus.ok, test.getStatus());
+                ran.add(test.getAction());
+            }
+        }
+        assertEquals(EnumSet.allOf(QSActionType.class), ran);
+    }
+
+    @Test
+    public void autolaunchRunsTheTestTypeOnceWithoutTheTap() throws Exception {
+        launch(new Intent(app, SplashscreenActivity.class).putExtra("autolaunch", true).putExtra("test_type", "standard"));
+        await(TestResultActivity.class, 60);
+        BottomHomeActivity home = null;
+        for (Activity activity : launched) if (activity instanceof BottomHomeActivity) home = (BottomHomeActivity) activity;
+        // back on tab 3 after another tab, no second run starts
+        home.findViewById(R.id.navigation_5).performClick();
+        home.findViewById(R.id.navigation_3).performClick();
+        long end = System.nanoTime() + 2_000_000_000L;
+        runUntil(() -> System.nanoTime() > end, 5);
+        assertEquals(1, launched.stream().filter(TestScenarioActivity.class::isInstance).count());
     }
 
     @Test
@@ -254,6 +295,23 @@ public class TestScenarioActivityTest {
         assertEquals(1, tests.size());
         assertEquals(QSActionType.latency, tests.get(0).getAction());
         assertEquals("Paris", tests.get(0).getLocationCity());
+    }
+
+    /** The phone's part: a placed call goes off hook, a text message is reported sent. */
+    private boolean phoneAnswers() {
+        if (!shadowOf(app.getSystemService(TelecomManager.class)).getAllOutgoingCalls().isEmpty()) {
+            shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        }
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        if (sms.getLastSentTextMessageParams() != null) {
+            try {
+                sms.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+            sms.clearLastSentTextMessageParams();
+        }
+        return true;
     }
 
     private static Object field(Object target, String name) throws Exception {

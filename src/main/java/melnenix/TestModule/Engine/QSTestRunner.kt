@@ -177,13 +177,12 @@ class QSTestRunner : IQSEventListener {
     }
 
     /**
-     * Check and set happen under the lock, so only the first caller runs the block and later
-     * callers only log.
+     * Check and set are one atomic step, as on the error path, so only the first caller runs the
+     * block and later callers only log.
      */
     @Synchronized
     internal fun ensureNotFinished(ifNotFinished: () -> Unit) {
-        if (!this.isFinished.get()) {
-            this.isFinished.set(true)
+        if (this.isFinished.compareAndSet(false, true)) {
             ifNotFinished()
         } else {
             Log.d(TAG, "========ALREADY FINISHED========")

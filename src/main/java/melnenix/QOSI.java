@@ -3,8 +3,6 @@ package melnenix;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Build;
 
 import com.google.gson.JsonObject;
 
@@ -129,7 +127,7 @@ public class QOSI {
                 monitoringSessionId = response.body().<JsonObject>getContent().get("id").getAsLong();
                 monitoring = true;
                 ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE))
-                        .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), monitoringAlarm(PendingIntent.FLAG_CANCEL_CURRENT));
+                        .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmReceiverForStandAloneMonitoring.pendingIntent(applicationContext, PendingIntent.FLAG_CANCEL_CURRENT));
                 completionHandler.onSuccess(monitoringSessionId);
             }
 
@@ -143,18 +141,11 @@ public class QOSI {
     /** Ends the alarm chain of the session; its points stay on the back end. */
     public static void stopMonitoring() {
         monitoring = false;
-        PendingIntent alarm = monitoringAlarm(PendingIntent.FLAG_NO_CREATE);
+        PendingIntent alarm = AlarmReceiverForStandAloneMonitoring.pendingIntent(applicationContext, PendingIntent.FLAG_NO_CREATE);
         if (alarm != null) {
             ((AlarmManager) applicationContext.getSystemService(Context.ALARM_SERVICE)).cancel(alarm);
             alarm.cancel();
         }
-    }
-
-    /** The pending intent that the monitoring alarms fire, as the receiver re-arms it. */
-    private static PendingIntent monitoringAlarm(int flag) {
-        return PendingIntent.getBroadcast(applicationContext, AlarmReceiverForStandAloneMonitoring.MONITORING_REQUEST_CODE,
-                new Intent(applicationContext, AlarmReceiverForStandAloneMonitoring.class),
-                flag | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     /** The HTTP client every API service and tester starts from. */

@@ -18,7 +18,7 @@ import melnenix.Services.QSLocationService;
 public class AlarmReceiverForStandAloneMonitoring extends WakefulBroadcastReceiver {
     private static final String TAG = "MonitoringAlarmReceiver";
     private static final long monitoringRefreshTime = 15 * 60L;//15 minutes, in seconds
-    public static final int MONITORING_REQUEST_CODE = 101;
+    private static final int MONITORING_REQUEST_CODE = 101;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,11 +27,9 @@ public class AlarmReceiverForStandAloneMonitoring extends WakefulBroadcastReceiv
         QSLocationService.enqueueWork(context,intent);
         AlarmManager alarmManager= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        Intent alarmIntent = new Intent(context.getApplicationContext(), AlarmReceiverForStandAloneMonitoring.class);
         // With the fixed request code, FLAG_CANCEL_CURRENT replaces any earlier pending intent,
         // leaving one alarm pending.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), MONITORING_REQUEST_CODE,
-                alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
+        PendingIntent pendingIntent = pendingIntent(context, PendingIntent.FLAG_CANCEL_CURRENT);
 
         long currentTimeMillis = System.currentTimeMillis();
 
@@ -42,5 +40,12 @@ public class AlarmReceiverForStandAloneMonitoring extends WakefulBroadcastReceiv
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, currentTimeMillis + monitoringRefreshTime * 1000, pendingIntent);
         }
+    }
+
+    /** The pending intent that the monitoring alarms fire, with the caller's flag. */
+    public static PendingIntent pendingIntent(Context context, int flag) {
+        return PendingIntent.getBroadcast(context.getApplicationContext(), MONITORING_REQUEST_CODE,
+                new Intent(context.getApplicationContext(), AlarmReceiverForStandAloneMonitoring.class),
+                flag | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 }

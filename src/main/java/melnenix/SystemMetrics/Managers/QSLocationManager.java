@@ -55,7 +55,6 @@ public class QSLocationManager extends Observable implements IObservableProtocol
     private final GoogleApiClient googleApiClient;
     private LocationRequest locationRequest = buildRequest(DEFAULT_INTERVAL, DEFAULT_FASTEST_INTERVAL, LocationRequest.PRIORITY_HIGH_ACCURACY);
     private boolean isReady = false;
-    private boolean useFusedProvider = false;
     private BroadcastReceiver providersChangedReceiver;
     private IQSEventListener eventListener = null;
 
@@ -84,14 +83,12 @@ public class QSLocationManager extends Observable implements IObservableProtocol
 
     @Override
     public void onConnected(Bundle bundle) {
-        useFusedProvider = true;
         setReady();
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
         stopLocationUpdates();
-        useFusedProvider = false;
         isReady = false;
         trackerCallback.onLocationTrackerReady(false);
     }
@@ -100,7 +97,6 @@ public class QSLocationManager extends Observable implements IObservableProtocol
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // Without Play services the platform providers give the fixes.
         Log.w(TAG, "Google API client unavailable (" + connectionResult + "), using the platform location providers");
-        useFusedProvider = false;
         setReady();
     }
 
@@ -138,7 +134,7 @@ public class QSLocationManager extends Observable implements IObservableProtocol
         stopLocationUpdates();
         locationRequest = request;
         try {
-            if (useFusedProvider && googleApiClient.isConnected()) {
+            if (googleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, fusedListener, Looper.getMainLooper());
                 return;
             }

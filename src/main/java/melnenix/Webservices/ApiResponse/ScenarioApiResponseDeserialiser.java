@@ -40,6 +40,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
 
     public final static String OBJECT_KEY = "content";
 
+    private static final Gson GSON = new Gson();
     private static final Map<QSActionType, Class<?>> EXTRA_CLASSES = new EnumMap<>(QSActionType.class);
 
     static {
@@ -102,7 +103,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
         configuration.setEndlessMode(rawConfiguration.get("endlessMode").getAsBoolean());
         Class<?> extraClass = EXTRA_CLASSES.get(type);
         if (extraClass != null && rawConfiguration.has("extra")) {
-            configuration.setExtra(new Gson().fromJson(rawConfiguration.get("extra"), extraClass));
+            configuration.setExtra(GSON.fromJson(rawConfiguration.get("extra"), extraClass));
         }
         return configuration;
     }

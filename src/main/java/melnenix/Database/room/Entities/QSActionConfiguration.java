@@ -1,7 +1,6 @@
 package melnenix.Database.room.Entities;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
@@ -97,22 +96,5 @@ public class QSActionConfiguration implements Serializable {
 
     public void setExtra(Object extra) {
         this.extra = extra;
-    }
-
-    /**
-     * Rows are equal when their stored fields are; extra is left out, as its classes keep identity
-     * equality.
-     */
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof QSActionConfiguration)) return false;
-        QSActionConfiguration that = (QSActionConfiguration) o;
-        return id == that.id && idQSActionFactory == that.idQSActionFactory && objectId == that.objectId && techno == that.techno
-                && isDefault == that.isDefault && timeout == that.timeout && waitDuration == that.waitDuration && endlessMode == that.endlessMode;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(id, idQSActionFactory, objectId, techno, isDefault, timeout, waitDuration, endlessMode);
     }
 }

@@ -60,7 +60,7 @@ public class HomeTabTestFragment extends Fragment {
 
         // Home skips the event while "autolaunch" is set: the test then starts from here, once per
         // launch of the splash, which clears "autolaunched".
-        if (savedInstanceState == null && (boolean) MyUtils.getPreference(getContext(), "autolaunch", false)
+        if ((boolean) MyUtils.getPreference(getContext(), "autolaunch", false)
                 && !(boolean) MyUtils.getPreference(getContext(), "autolaunched", false)) {
             MyUtils.savePreference(getContext(), "autolaunched", true);
             Bundle arguments = new Bundle();

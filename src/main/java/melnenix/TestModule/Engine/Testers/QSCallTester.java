@@ -95,15 +95,6 @@ public class QSCallTester extends QSGenericTester {
         }
     }
 
-    private HashMap launchMap() {
-        HashMap map = new HashMap(6);
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
-        return map;
-    }
-
     /** Hangs up and answers the status, the metrics and the call's launch duration. */
     @Override
     public void doAfterTest(QSTestStatus testStatus, QSTestMetrics testMetrics, ICompletionHandler icompletionHandler) {

@@ -189,4 +189,19 @@ public abstract class QSGenericTester {
     public void setComment(String comment) {
         this.comment = comment;
     }
+
+    /** A result map holding nanoLaunchTime and launchDate if the test has launched, empty if not. */
+    protected HashMap launchMap() {
+        HashMap map = new HashMap(6);
+        if (launchDate != null) {
+            map.put("nanoLaunchTime", nanoLaunchTime);
+            map.put("launchDate", launchDate);
+        }
+        return map;
+    }
+
+    /** The status at the timeout: ok in endless mode, where the timeout is the normal end. */
+    protected QSTestStatus timeoutStatus() {
+        return getAction().isEndlessMode() ? QSTestStatus.ok : QSTestStatus.timeout;
+    }
 }

@@ -168,7 +168,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
         if (launchDate != null) {
             map.put("launchDate", launchDate);
         }
-        map.put("status", getAction().isEndlessMode() ? QSTestStatus.ok : QSTestStatus.timeout);
+        map.put("status", timeoutStatus());
         return map;
     }
 

@@ -96,11 +96,7 @@ public class QSSmsTester extends QSGenericTester {
     @Override
     public HashMap handleTimeout() {
         abort();
-        HashMap map = new HashMap(3);
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
+        HashMap map = launchMap();
         map.put("status", QSTestStatus.timeout);
         return map;
     }

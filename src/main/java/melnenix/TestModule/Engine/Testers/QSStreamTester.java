@@ -231,15 +231,6 @@ public class QSStreamTester extends QSGenericTester implements QSLaggable {
         }
     }
 
-    private HashMap launchMap() {
-        HashMap map = new HashMap(6);
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
-        return map;
-    }
-
     @Override
     public synchronized int getLagCount() {
         return lagCount;
@@ -260,7 +251,7 @@ public class QSStreamTester extends QSGenericTester implements QSLaggable {
         abort();
         stopPlayback(false);
         HashMap map = launchMap();
-        map.put("status", live() || getAction().isEndlessMode() ? QSTestStatus.ok : QSTestStatus.timeout);
+        map.put("status", live() ? QSTestStatus.ok : timeoutStatus());
         return map;
     }
 

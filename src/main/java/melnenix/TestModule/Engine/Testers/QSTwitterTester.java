@@ -102,12 +102,8 @@ public class QSTwitterTester extends QSGenericTester {
     public HashMap handleTimeout() {
         timeoutWasReached = true;
         abort();
-        HashMap map = new HashMap(3);
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
-        map.put("status", getAction().isEndlessMode() ? QSTestStatus.ok : QSTestStatus.timeout);
+        HashMap map = launchMap();
+        map.put("status", timeoutStatus());
         return map;
     }
 

@@ -97,10 +97,7 @@ public class QSWebTester extends QSGenericTester {
         }
         map.put("time", System.currentTimeMillis());
         map.put("nanoEndTime", System.nanoTime());
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
+        map.putAll(launchMap());
         setComment((resources.size() - missing.size()) + "/" + resources.size() + " resources");
         if (missing.isEmpty()) {
             map.put("status", QSTestStatus.ok);
@@ -140,12 +137,8 @@ public class QSWebTester extends QSGenericTester {
     @Override
     public HashMap handleTimeout() {
         abort();
-        HashMap map = new HashMap(3);
-        if (launchDate != null) {
-            map.put("nanoLaunchTime", nanoLaunchTime);
-            map.put("launchDate", launchDate);
-        }
-        map.put("status", getAction().isEndlessMode() ? QSTestStatus.ok : QSTestStatus.timeout);
+        HashMap map = launchMap();
+        map.put("status", timeoutStatus());
         return map;
     }
 

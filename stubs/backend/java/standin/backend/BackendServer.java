@@ -36,12 +36,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +109,7 @@ public final class BackendServer {
         return port;
     }
 
-    private static synchronized boolean bind(int port) throws IOException {
+    private static boolean bind(int port) throws IOException {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (BindException e) {
@@ -344,14 +346,33 @@ public final class BackendServer {
     }
 
     /** Answers {"content": value}; value is the message for an error code. */
-    private static void json(HttpExchange ex, int code, Object content) throws IOException {
-        byte[] body = GSON.toJson(code < 300 ? map("content", content) : map("error", content)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    static void json(HttpExchange ex, int code, Object content) throws IOException {
+        sendJson(ex, code, code < 300 ? map("content", content) : map("error", content));
+    }
+
+    /** Answers the value as JSON. */
+    static void sendJson(HttpExchange ex, int code, Object value) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         ex.getResponseBody().write(body);
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    /** The request's query parameters, decoded; the first of a repeated one. */
+    static Map<String, String> query(HttpExchange ex) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : (raw == null ? "" : raw).split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.putIfAbsent(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return query;
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;

@@ -10,17 +10,12 @@
  */
 package standin.backend;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -40,24 +35,17 @@ final class Gazetteer {
             {"Brandenburger Tor", "Berlin", "Berlin", "Germany", "de", "52.5163", "13.3777"},
     };
 
-    private static final Gson GSON = new Gson();
-
     private Gazetteer() {
     }
 
     static void search(HttpExchange ex, List<String> path) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : (raw == null ? "" : raw).split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
+        Map<String, String> query = BackendServer.query(ex);
         if (path.size() < 4 || !path.get(1).equals("v5") || !path.get(path.size() - 1).endsWith(".json")) {
-            send(ex, 404, Map.of("message", "Not Found"));
+            BackendServer.sendJson(ex, 404, Map.of("message", "Not Found"));
             return;
         }
         if (query.getOrDefault("access_token", "").isEmpty()) {
-            send(ex, 401, Map.of("message", "Not Authorized - No Token"));
+            BackendServer.sendJson(ex, 401, Map.of("message", "Not Authorized - No Token"));
             return;
         }
         String text = String.join("/", path.subList(3, path.size()));
@@ -71,27 +59,15 @@ final class Gazetteer {
             List<String> nameWords = words(placeName);
             if (words.isEmpty() || !words.stream().allMatch(w -> nameWords.stream().anyMatch(n -> n.startsWith(w)))) continue;
             List<Double> center = Arrays.asList(Double.valueOf(place[6]), Double.valueOf(place[5]));
-            Map<String, Object> feature = new LinkedHashMap<>();
-            feature.put("id", "poi." + (i + 1));
-            feature.put("type", "Feature");
-            feature.put("place_type", List.of("poi"));
-            feature.put("relevance", 1.0);
-            feature.put("properties", Map.of());
-            feature.put("text", place[0]);
-            feature.put("place_name", placeName);
-            feature.put("center", center);
-            feature.put("geometry", Map.of("type", "Point", "coordinates", center));
-            feature.put("context", List.of(Map.of("id", "place." + (i + 1), "text", place[1]),
-                    Map.of("id", "region." + (i + 1), "text", place[2]),
-                    Map.of("id", "country." + (i + 1), "text", place[3], "short_code", place[4])));
-            features.add(feature);
+            features.add(BackendServer.map("id", "poi." + (i + 1), "type", "Feature", "place_type", List.of("poi"),
+                    "relevance", 1.0, "properties", Map.of(), "text", place[0], "place_name", placeName, "center", center,
+                    "geometry", Map.of("type", "Point", "coordinates", center),
+                    "context", List.of(Map.of("id", "place." + (i + 1), "text", place[1]),
+                            Map.of("id", "region." + (i + 1), "text", place[2]),
+                            Map.of("id", "country." + (i + 1), "text", place[3], "short_code", place[4]))));
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("type", "FeatureCollection");
-        answer.put("query", words);
-        answer.put("features", features);
-        answer.put("attribution", "stand-in gazetteer");
-        send(ex, 200, answer);
+        BackendServer.sendJson(ex, 200, BackendServer.map("type", "FeatureCollection", "query", words, "features", features,
+                "attribution", "stand-in gazetteer"));
     }
 
     /** The words of a text, lower case and without accents. */
@@ -100,12 +76,5 @@ final class Gazetteer {
         List<String> words = new ArrayList<>(Arrays.asList(plain.split("[^\\p{Alnum}]+")));
         words.removeIf(String::isEmpty);
         return words;
-    }
-
-    private static void send(HttpExchange ex, int code, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        ex.getResponseBody().write(bytes);
     }
 }

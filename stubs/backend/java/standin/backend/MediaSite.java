@@ -54,29 +54,25 @@ final class MediaSite {
                 String player = "{\"streamingData\":{\"formats\":[{\"itag\":18,\"url\":\"" + stream + "\"},{\"itag\":22,\"url\":\"" + stream + "\"}]}}";
                 answer = "status=ok&player_response=" + URLEncoder.encode(player, "UTF-8");
             }
-            send(ex, 200, "application/x-www-form-urlencoded", answer.getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 200, "application/x-www-form-urlencoded", answer.getBytes(StandardCharsets.UTF_8));
         } else if (where.startsWith("video/") && timed && seconds.group(2).equals("mp4")) {
             Matcher rate = Pattern.compile("(?:^|&)rate=(\\d+)").matcher(query);
             mp4(ex, Integer.parseInt(seconds.group(1)), rate.find() ? Integer.parseInt(rate.group(1)) : 0);
         } else if (where.startsWith("hls/") && timed && seconds.group(2).equals("m3u8")) {
-            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int i = 0; i < Integer.parseInt(seconds.group(1)); i++) playlist.append("#EXTINF:1.0,\nseg/").append(i).append('/').append(MEDIA_RATE).append(".ts\n");
-            send(ex, 200, "application/vnd.apple.mpegurl", playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+            String playlist = playlist(0, Integer.parseInt(seconds.group(1)) - 1) + "#EXT-X-ENDLIST\n";
+            BackendServer.send(ex, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
         } else if (where.equals("live/tv.m3u8")) {
-            long last = System.currentTimeMillis() / 1000, first = last - 2;
-            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
-            for (long i = first; i <= last; i++) playlist.append("#EXTINF:1.0,\nseg/").append(i).append('/').append(MEDIA_RATE).append(".ts\n");
-            send(ex, 200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
+            long last = System.currentTimeMillis() / 1000;
+            BackendServer.send(ex, 200, "application/vnd.apple.mpegurl", playlist(last - 2, last).getBytes(StandardCharsets.UTF_8));
         } else if (where.equals("live/audio.mp3")) {
             audio(ex);
         } else if (where.equals("post") && method.equals("POST")) {
             byte[] form = ex.getRequestBody().readAllBytes();
             String status = URLDecoder.decode(new String(form, StandardCharsets.UTF_8).replaceFirst("^status=", ""), "UTF-8");
             if (status.isEmpty()) {
-                send(ex, 400, "application/json", "{\"error\":\"empty status\"}".getBytes(StandardCharsets.UTF_8));
+                BackendServer.json(ex, 400, "empty status");
             } else {
-                String answer = "{\"content\":{\"id\":" + lastPostId.incrementAndGet() + ",\"length\":" + form.length + "}}";
-                send(ex, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                BackendServer.json(ex, 200, BackendServer.map("id", lastPostId.incrementAndGet(), "length", form.length));
             }
         } else {
             return false;
@@ -84,10 +80,11 @@ final class MediaSite {
         return true;
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
+    /** An HLS playlist's header and its one-second segments seg/<i>/<MEDIA_RATE>.ts, i from first to last. */
+    private static String playlist(long first, long last) {
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long i = first; i <= last; i++) playlist.append("#EXTINF:1.0,\nseg/").append(i).append('/').append(MEDIA_RATE).append(".ts\n");
+        return playlist.toString();
     }
 
     /** ftyp, moov holding an mvhd (version 0, timescale 1000), then mdat: seconds * MEDIA_RATE bytes in all. */

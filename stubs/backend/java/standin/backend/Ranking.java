@@ -15,7 +15,6 @@
  */
 package standin.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,10 +27,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -65,8 +62,6 @@ final class Ranking {
             {"BE", 51.2194, 4.4025, new double[][]{{47600, 12900, 1800, 2000}, {46100, 12100, 1800, 2100}, {40200, 10300, 2100, 2500}}},
     };
 
-    private static final Gson GSON = new Gson();
-
     private Ranking() {
     }
 
@@ -76,17 +71,12 @@ final class Ranking {
         } else if (path.size() == 3 && path.get(1).equals("logos") && path.get(2).matches("logo_.+\\.png")) {
             logo(ex, path.get(2).substring(5, path.get(2).length() - 4));
         } else {
-            send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private static void rank(HttpExchange ex) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : (raw == null ? "" : raw).split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.putIfAbsent(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
+        Map<String, String> query = BackendServer.query(ex);
         JsonElement addresses = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("addresses");
         if (!query.getOrDefault("key", "").matches("[0-9a-fA-F]{32}")) {
@@ -155,29 +145,17 @@ final class Ranking {
             allRate[k] = round(allRate[k], 2);
         }
         data.add(entry("all", "all", "808080", round(allGlobalRate, 2), 0, allKpi, allRate, kpiCount));
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("status", "OK");
-        answer.put("data", data);
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        BackendServer.sendJson(ex, 200, BackendServer.map("status", "OK", "data", data));
     }
 
     private static Map<String, Object> entry(String code, String name, String color, double rate, int awarded,
                                              double[] kpi, double[] rates, int kpiCount) {
         Map<String, Object> indicators = new LinkedHashMap<>();
         for (int k = 0; k < kpiCount; k++) {
-            Map<String, Object> indicator = new LinkedHashMap<>();
-            indicator.put("kpi", text(kpi[k], DECIMALS[k]));
-            indicator.put("rate", text(rates[k], 2));
-            indicators.put(KPIS[k], indicator);
+            indicators.put(KPIS[k], BackendServer.map("kpi", text(kpi[k], DECIMALS[k]), "rate", text(rates[k], 2)));
         }
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("code", code);
-        entry.put("name", name);
-        entry.put("color", color);
-        entry.put("rate", text(rate, 2));
-        entry.put("awarded", awarded);
-        entry.put("data", indicators);
-        return entry;
+        return BackendServer.map("code", code, "name", name, "color", color, "rate", text(rate, 2), "awarded", awarded,
+                "data", indicators);
     }
 
     /** The area nearest to the point, among those of the country (of every country if null). */
@@ -212,14 +190,11 @@ final class Ranking {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        send(ex, 200, "image/png", png.toByteArray());
+        BackendServer.send(ex, 200, "image/png", png.toByteArray());
     }
 
     private static void refuse(HttpExchange ex, String message) throws IOException {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("status", "ERROR");
-        answer.put("message", message);
-        send(ex, 403, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        BackendServer.sendJson(ex, 403, BackendServer.map("status", "ERROR", "message", message));
     }
 
     private static double round(double value, int decimals) {
@@ -229,11 +204,5 @@ final class Ranking {
 
     private static String text(double value, int decimals) {
         return String.format(Locale.ROOT, "%." + decimals + "f", value);
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
     }
 }

@@ -1,18 +1,11 @@
 /*
  * Stand-in for the Mapbox Maps SDK for Android (served by no registry this build reaches): a
- * renderer is not rebuilt; only the members the app calls, keeping what they are given.
+ * renderer is not rebuilt; only the members the app calls, keeping only what is read back.
  */
 package com.mapbox.mapboxsdk.camera;
 
 public final class CameraUpdate {
 
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return position;
+    CameraUpdate() {
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mapbox Maps SDK for Android (served by no registry this build reaches): a
- * renderer is not rebuilt; only the members the app calls, keeping what they are given.
+ * renderer is not rebuilt; only the members the app calls, keeping only what is read back.
  */
 package com.mapbox.mapboxsdk.style.layers;
 
@@ -9,19 +9,10 @@ package com.mapbox.mapboxsdk.style.layers;
  */
 public class SymbolLayer extends Layer {
 
-    private final String sourceId;
-
     public SymbolLayer(String id, String sourceId) {
-        super(id);
-        this.sourceId = sourceId;
-    }
-
-    public String getSourceId() {
-        return sourceId;
     }
 
     public SymbolLayer withProperties(PropertyValue<?>... properties) {
-        setProperties(properties);
         return this;
     }
 }

@@ -14,12 +14,10 @@ public class PlaceOptions {
 
     private final int backgroundColor;
     private final int limit;
-    private final int viewMode;
 
-    private PlaceOptions(int backgroundColor, int limit, int viewMode) {
+    private PlaceOptions(int backgroundColor, int limit) {
         this.backgroundColor = backgroundColor;
         this.limit = limit;
-        this.viewMode = viewMode;
     }
 
     public static Builder builder() {
@@ -32,10 +30,6 @@ public class PlaceOptions {
 
     public int limit() {
         return limit;
-    }
-
-    public int viewMode() {
-        return viewMode;
     }
 
     public static class Builder {
@@ -53,7 +47,7 @@ public class PlaceOptions {
         }
 
         public PlaceOptions build(int viewMode) {
-            return new PlaceOptions(backgroundColor, limit, viewMode);
+            return new PlaceOptions(backgroundColor, limit);
         }
     }
 }

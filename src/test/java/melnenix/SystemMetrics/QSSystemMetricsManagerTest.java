@@ -3,13 +3,14 @@ package melnenix.SystemMetrics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.geocoder;
+import static testsupport.TestApp.geocoderKnows;
+import static testsupport.TestApp.resetSingletons;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -27,14 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -60,9 +60,8 @@ public class QSSystemMetricsManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The singleton outlives a Robolectric application: each test starts from none.
-        field(null, "instance", null);
-        field(null, "context", null);
+        // The singletons outlive a Robolectric application: each test starts from none.
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -120,7 +119,7 @@ public class QSSystemMetricsManagerTest {
         SystemMetricHelper.init(app);
         SystemMetricHelper.buildLocationTracker();
         // Without Play services the client fails on a background thread, then the platform providers are used.
-        QSLocationManager tracker = (QSLocationManager) field(QSSystemMetricsManager.getInstance(), "mQSLocationManager", null);
+        QSLocationManager tracker = ReflectionHelpers.getField(QSSystemMetricsManager.getInstance(), "mQSLocationManager");
         for (int i = 0; i < 500 && tracker.getGoogleApiClient().isConnecting(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -146,11 +145,7 @@ public class QSSystemMetricsManagerTest {
         SystemMetricHelper.init(app);
         SystemMetricHelper.buildLocationTracker();
         QSSystemMetricsManager manager = QSSystemMetricsManager.getInstance();
-        Geocoder geocoder = (Geocoder) field(field(manager, "mQSLocationManager", null), "geocoder", null);
-        Address paris = new Address(Locale.FRANCE);
-        paris.setLocality("Paris");
-        paris.setCountryCode("FR");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(paris));
+        geocoderKnows("Paris", "FR");
         Location point = new Location("");
         point.setLatitude(48.8566);
         point.setLongitude(2.3522);
@@ -159,7 +154,7 @@ public class QSSystemMetricsManagerTest {
         assertEquals("Paris", place.getCity());
         assertEquals("FR", place.getCountryCode());
 
-        shadowOf(geocoder).setFromLocation(Collections.emptyList());
+        shadowOf(geocoder()).setFromLocation(Collections.emptyList());
         assertEquals(QSTestError.notFound, geocode(manager, point).get(5, TimeUnit.SECONDS));
     }
 
@@ -190,13 +185,5 @@ public class QSSystemMetricsManagerTest {
             }
         });
         return result;
-    }
-
-    /** Reads a private field, or with a target of null sets a static one of the manager. */
-    private static Object field(Object target, String name, Object value) throws Exception {
-        Field f = (target == null ? QSSystemMetricsManager.class : target.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        if (target == null) f.set(null, value);
-        return f.get(target);
     }
 }

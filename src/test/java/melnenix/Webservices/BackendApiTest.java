@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.offMainThread;
+import static testsupport.TestApp.signIn;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.BatteryManager;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,9 +25,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import melnenix.Database.room.Entities.QSActionFactory;
 import melnenix.Database.room.Entities.QSScenario;
@@ -42,10 +38,10 @@ import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationDownload;
 import melnenix.TestModule.Model.QSActionType;
 import melnenix.TestModule.Model.QSScenarioType;
-import melnenix.Webservices.APIServices.IApiCompletionHandler;
 import melnenix.Webservices.Managers.QSScenarioManager;
 import melnenix.Webservices.Managers.QSServerManager;
 import standin.backend.BackendServer;
+import testsupport.TestApp.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendApiTest {
@@ -53,42 +49,6 @@ public class BackendApiTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         BackendServer.start();
-    }
-
-    /** Runs a call and waits for its handler: the value given to onSuccess, or the error given to onError. */
-    static class Result<T> implements IApiCompletionHandler<T> {
-        final CountDownLatch done = new CountDownLatch(1);
-        T value;
-        QSApiError error;
-
-        @Override
-        public void onSuccess(T t) {
-            value = t;
-            done.countDown();
-        }
-
-        @Override
-        public void onError(QSApiError error, String message, Object optionalObject) {
-            this.error = error;
-            done.countDown();
-        }
-
-        /** Runs the main looper, where the handlers are called, until one of them is. */
-        Result<T> await() throws InterruptedException {
-            for (int i = 0; i < 400 && done.getCount() > 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                done.await(50, TimeUnit.MILLISECONDS);
-            }
-            assertEquals(0, done.getCount());
-            return this;
-        }
-    }
-
-    static String signIn(String login, String password) throws Exception {
-        Result<String> result = new Result<>();
-        QOSI.authenticate(ApplicationProvider.getApplicationContext(), login, password, result);
-        result.await();
-        return result.error == null ? result.value : null;
     }
 
     @Test
@@ -136,7 +96,7 @@ public class BackendApiTest {
         QSScenario gone = new QSScenario();
         gone.setObjectId(999);
         gone.setType(QSScenarioType.drive);
-        Executors.newSingleThreadExecutor().submit(() -> QSDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).qsScenarioDao().insert(gone)).get();
+        offMainThread(() -> QSDatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).qsScenarioDao().insert(gone));
         Result<ArrayList<QSScenario>> second = new Result<>();
         manager.getAvailableScenarios(second, false);
         assertEquals(fetched, objectIds(second.await().value));
@@ -171,7 +131,7 @@ public class BackendApiTest {
         Context context = ApplicationProvider.getApplicationContext();
         signIn("user", "secret");
         // the device state a phone always has, which the metrics read when they start
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdBattery(context);
         QSSystemMetricsManager.getInstance(context);
         long session = com.google.gson.JsonParser.parseString(post("monitoringsession", "{}")).getAsJsonObject()
                 .getAsJsonObject("content").get("id").getAsLong();

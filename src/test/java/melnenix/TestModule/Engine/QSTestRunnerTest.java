@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.holdSim;
+import static testsupport.TestApp.offMainThread;
+import static testsupport.TestApp.resetSingletons;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.SmsManager;
@@ -24,16 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import kotlin.Unit;
 
@@ -43,7 +41,6 @@ import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.Entities.QSTrace;
 import melnenix.Database.room.QSDatabaseHelper;
 import melnenix.QOSI;
-import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Engine.Testers.QSGenericTester;
 import melnenix.TestModule.Interfaces.ICompletionHandler;
 import melnenix.TestModule.Interfaces.QSITesterDelegate;
@@ -83,27 +80,17 @@ public class QSTestRunnerTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"instance", "context"}) {
-            Field f = QSSystemMetricsManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
         QOSI.applicationContext = app;
-        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        telephony.setSimCountryIso("fr");
-        telephony.setSimOperatorName("Operator");
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdSim(app);
+        holdBattery(app);
         SystemMetricHelper.init(app);
-        Field database = QSDatabaseHelper.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
         QSScenario scenario = new QSScenario();
         scenario.setObjectId(7);
         scenario.setType(QSScenarioType.standard);
-        onDatabase(() -> QSDatabaseHelper.getInstance(app).qsScenarioDao().insert(scenario));
+        offMainThread(() -> QSDatabaseHelper.getInstance(app).qsScenarioDao().insert(scenario));
         QSServer server = new QSServer();
         server.setObjectId(1);
         server.setUrl(new URL(files));
@@ -114,15 +101,6 @@ public class QSTestRunnerTest {
     @After
     public void tearDown() {
         tracer.stop();
-    }
-
-    private static <T> T onDatabase(Callable<T> query) throws Exception {
-        ExecutorService thread = Executors.newSingleThreadExecutor();
-        try {
-            return thread.submit(query).get();
-        } finally {
-            thread.shutdown();
-        }
     }
 
     /** What the runner told, traced as the app traces a test: a snapshot at the start and at each tick. */
@@ -179,12 +157,12 @@ public class QSTestRunnerTest {
         }
         assertEquals("didFinish calls", 1, run.finishes);
         // the tracer stored the test, ending with its last trace
-        List<QSTest> tests = onDatabase(() -> QSDatabaseHelper.getInstance(app).qsTestDao().getAllTestsFromIdCycle(tracer.getCurrentCycle().getId()));
+        List<QSTest> tests = offMainThread(() -> QSDatabaseHelper.getInstance(app).qsTestDao().getAllTestsFromIdCycle(tracer.getCurrentCycle().getId()));
         assertEquals(1, tests.size());
         assertEquals(run.status, tests.get(0).getStatus());
         assertEquals(action.getType(), tests.get(0).getAction());
         assertEquals(run.metrics.getDataTransfered(), (long) tests.get(0).getTestTraffic());
-        List<QSTrace> traces = onDatabase(() -> QSDatabaseHelper.getInstance(app).qsTraceDao().getAllTracesFromIdTest(tests.get(0).getId()));
+        List<QSTrace> traces = offMainThread(() -> QSDatabaseHelper.getInstance(app).qsTraceDao().getAllTracesFromIdTest(tests.get(0).getId()));
         assertTrue(traces.size() >= 1 + run.updates.size());
         assertEquals("LAST", traces.get(traces.size() - 1).getEventName());
         return run;

@@ -2,6 +2,7 @@ package qosi.fr.usingqosiframework;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.holdBattery;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,9 +56,7 @@ public class AppStart {
         Application app = ApplicationProvider.getApplicationContext();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
-        // the battery state that a device always holds (Robolectric has none)
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdBattery(app);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", intent);

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.content;
+import static testsupport.TestApp.holdBattery;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
@@ -39,9 +38,7 @@ public class BottomHomeActivityTest {
 
     @Before
     public void setUp() {
-        // the battery state that a device always holds (Robolectric has none)
-        ApplicationProvider.<Context>getApplicationContext().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdBattery(ApplicationProvider.<Context>getApplicationContext());
         // home opens after sign-in, which sets the framework's context
         QOSI.applicationContext = ApplicationProvider.getApplicationContext();
     }
@@ -50,10 +47,6 @@ public class BottomHomeActivityTest {
         BottomHomeActivity home = Robolectric.buildActivity(BottomHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
-    }
-
-    private static Fragment content(BottomHomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.id_home_navigation_content);
     }
 
     private static DisclaimerDialog disclaimer(BottomHomeActivity home) {

@@ -5,19 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.await;
+import static testsupport.TestApp.content;
+import static testsupport.TestApp.geocoder;
+import static testsupport.TestApp.geocoderKnows;
+import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.idle;
+import static testsupport.TestApp.locate;
+import static testsupport.TestApp.resetSingletons;
+import static testsupport.TestApp.selectTab;
+import static testsupport.TestApp.startMetrics;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,10 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -46,26 +47,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import qosi.fr.usingqosiframework.R;
-import qosi.fr.usingqosiframework.data.helper.SystemMetricHelper;
 import qosi.fr.usingqosiframework.home.BottomHomeActivity;
 import qosi.fr.usingqosiframework.util.PermissionUtil;
 
 import melnenix.Database.room.Entities.QOSbeePlace;
-import melnenix.Database.room.QSDatabaseHelper;
 import melnenix.QOSI;
-import melnenix.SystemMetrics.QSSystemMetricsManager;
-import melnenix.SystemMetrics.Managers.QSLocationManager;
 import standin.backend.BackendServer;
 
 /**
@@ -80,7 +75,6 @@ public class OperatorRankingTest {
     private static final String ATOMIUM = "Atomium, Brussels, Brussels-Capital, Belgium";
 
     private Application app;
-    private Geocoder geocoder;
     private ActivityController<BottomHomeActivity> homeController;
     private BottomHomeActivity home;
 
@@ -94,19 +88,10 @@ public class OperatorRankingTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        // the singletons outlive a Robolectric application: each test starts from none
-        setStatic(QSSystemMetricsManager.class, "instance", null);
-        setStatic(QSSystemMetricsManager.class, "context", null);
-        setStatic(QSDatabaseHelper.class, "instance", null);
+        holdBattery(app);
+        resetSingletons();
         QOSI.applicationContext = app;
-        SystemMetricHelper.init(app);
-        SystemMetricHelper.buildLocationTracker();
-        QSLocationManager tracker = (QSLocationManager) field(QSSystemMetricsManager.getInstance(), "mQSLocationManager");
-        // without Play services the client fails, then the platform providers are used
-        await(() -> !tracker.getGoogleApiClient().isConnecting());
-        geocoder = (Geocoder) field(tracker, "geocoder");
+        startMetrics(app);
 
         homeController = Robolectric.buildActivity(BottomHomeActivity.class).setup();
         home = homeController.get();
@@ -145,15 +130,15 @@ public class OperatorRankingTest {
 
         results.getView().findViewById(R.id.close_imagebutton).performClick();
         idle();
-        assertTrue(content() instanceof QOSLocationBasedRootFragment);
+        assertTrue(content(home) instanceof QOSLocationBasedRootFragment);
     }
 
     @Test
     public void aRefusedRequestShowsTheErrorDialogAndLeaves() throws Exception {
         // the ranking service holds no data for Switzerland
         deviceAt(46.2044, 6.1432, "Geneva", "CH");
-        selectTab(R.id.navigation_1);
-        content().getView().findViewById(R.id.location_based_imagebutton).performClick();
+        selectTab(home, R.id.navigation_1);
+        content(home).getView().findViewById(R.id.location_based_imagebutton).performClick();
 
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -161,7 +146,7 @@ public class OperatorRankingTest {
         assertEquals(app.getString(R.string.error_calculation), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(content() instanceof QOSLocationBasedRootFragment);
+        assertTrue(content(home) instanceof QOSLocationBasedRootFragment);
     }
 
     @Test
@@ -189,7 +174,7 @@ public class OperatorRankingTest {
         assertEquals(View.GONE, list.countryCodeErrorTextView.getVisibility());
         list.submitButton.performClick();
         idle();
-        QOSResultsFragment results = (QOSResultsFragment) content();
+        QOSResultsFragment results = (QOSResultsFragment) content(home);
         awaitResults(results);
         assertEquals("Results at " + EIFFEL, results.resultsTitleTextView.getText().toString());
         assertEquals(FRENCH_OPERATORS, texts(results.downloadCarrierLayout));
@@ -210,7 +195,7 @@ public class OperatorRankingTest {
         assertEquals(Arrays.asList("BE", "Holidays", "FR", "Office"), rows(list));
 
         // a place saved without its geocoding is listed too, before the countries
-        shadowOf(geocoder).setFromLocation(Collections.emptyList());
+        shadowOf(geocoder()).setFromLocation(Collections.emptyList());
         addPlace(list, "Station", "gare lyon", "Gare de Lyon, Paris, Île-de-France, France", 2.3743, 48.8443, false);
         homeController.pause().resume();
         idle();
@@ -219,10 +204,10 @@ public class OperatorRankingTest {
 
     /** Tab 2's list of places, through its root. */
     private QOSMultiAddressesFragment openPlaces() {
-        selectTab(R.id.navigation_2);
-        content().getView().findViewById(R.id.address_based_imagebutton).performClick();
+        selectTab(home, R.id.navigation_2);
+        content(home).getView().findViewById(R.id.address_based_imagebutton).performClick();
         idle();
-        return (QOSMultiAddressesFragment) content();
+        return (QOSMultiAddressesFragment) content(home);
     }
 
     /** Adds a place through the picker: its name, then the address found by the place search. */
@@ -252,7 +237,7 @@ public class OperatorRankingTest {
         Point point = (Point) marker.getFeatureCollection().features().get(0).geometry();
         assertEquals(Arrays.asList(longitude, latitude), point.coordinates());
         // the geocoding gives the place its country
-        QOSbeePlace place = (QOSbeePlace) field(pick, "qoSbeePlace");
+        QOSbeePlace place = ReflectionHelpers.getField(pick, "qoSbeePlace");
         if (geocoded) await(() -> place.getCountryCode() != null);
 
         assertTrue(pick.findViewById(R.id.submit_button).isEnabled());
@@ -282,10 +267,10 @@ public class OperatorRankingTest {
     }
 
     private QOSResultsFragment rankHere() throws Exception {
-        selectTab(R.id.navigation_1);
-        content().getView().findViewById(R.id.location_based_imagebutton).performClick();
+        selectTab(home, R.id.navigation_1);
+        content(home).getView().findViewById(R.id.location_based_imagebutton).performClick();
         idle();
-        QOSResultsFragment results = (QOSResultsFragment) content();
+        QOSResultsFragment results = (QOSResultsFragment) content(home);
         awaitResults(results);
         return results;
     }
@@ -306,54 +291,9 @@ public class OperatorRankingTest {
         return texts;
     }
 
-    private void deviceAt(double latitude, double longitude, String city, String countryCode) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(10f);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    private void deviceAt(double latitude, double longitude, String city, String countryCode) throws Exception {
+        locate(app, latitude, longitude);
         idle();
         geocoderKnows(city, countryCode);
-    }
-
-    private void geocoderKnows(String city, String countryCode) {
-        Address address = new Address(Locale.ROOT);
-        address.setLocality(city);
-        address.setCountryCode(countryCode);
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
-    }
-
-    private void selectTab(int tab) {
-        ((BottomNavigationView) home.findViewById(R.id.id_home_bottom_navigation)).setSelectedItemId(tab);
-        idle();
-    }
-
-    private Fragment content() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.id_home_navigation_content);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for up to 20 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

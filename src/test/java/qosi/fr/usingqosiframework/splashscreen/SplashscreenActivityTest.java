@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.holdBattery;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,20 +53,12 @@ public class SplashscreenActivityTest {
         BackendServer.start();
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
-        // the battery state that a device always holds (Robolectric has none)
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdBattery(app);
     }
 
     @After
-    public void restoreClient() throws Exception {
-        sharedHttpClient().set(null, null);
-    }
-
-    private static Field sharedHttpClient() throws NoSuchFieldException {
-        Field field = QOSI.class.getDeclaredField("sharedHttpClient");
-        field.setAccessible(true);
-        return field;
+    public void restoreClient() {
+        ReflectionHelpers.setStaticField(QOSI.class, "sharedHttpClient", null);
     }
 
     /** Runs the main looper for up to the given time, until an activity is started; null if none is. */
@@ -94,7 +86,7 @@ public class SplashscreenActivityTest {
     public void refusedSignInStaysOnTheSplash() throws Exception {
         // the server refuses every request, as it refuses unknown credentials
         CountDownLatch refused = new CountDownLatch(1);
-        sharedHttpClient().set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+        ReflectionHelpers.setStaticField(QOSI.class, "sharedHttpClient", new OkHttpClient.Builder().addInterceptor(chain -> {
             refused.countDown();
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(401)
                     .message("Unauthorized").body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.content;
+import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.offMainThread;
+import static testsupport.TestApp.resetSingletons;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import qosi.fr.qosiui.History.QSHistoryEntry;
@@ -43,7 +44,6 @@ import melnenix.Database.room.Entities.QSCycle;
 import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.QSDatabase;
 import melnenix.Database.room.QSDatabaseHelper;
-import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Model.QSActionType;
 import melnenix.TestModule.Model.QSNetworkTechno;
 import melnenix.TestModule.Model.QSTestStatus;
@@ -64,18 +64,9 @@ public class HistoryTest {
     @Before
     public void setUp() throws Exception {
         // the process-wide metrics and database of an earlier test belong to its application
-        for (String name : new String[]{"instance", "context"}) {
-            Field f = QSSystemMetricsManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field database = QSDatabaseHelper.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
+        resetSingletons();
         app = ApplicationProvider.getApplicationContext();
-        // the battery state that a device always holds (Robolectric has none)
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        holdBattery(app);
         // 25 complete cycles, one an hour; their download rates don't follow their dates; even ones have a fix
         for (int i = 0; i < 25; i++) store(i, (i * 7) % 25 + 1, i % 2 == 0, true);
         store(30, 100, true, false);
@@ -88,7 +79,7 @@ public class HistoryTest {
     /** Stores a cycle of hour i on Wi-Fi: a download of dlMegabytes in a second, an upload, and a failed web test. */
     private void store(int i, int dlMegabytes, boolean located, boolean complete) throws Exception {
         QSDatabase db = QSDatabaseHelper.getInstance(app);
-        Executors.newSingleThreadExecutor().submit(() -> {
+        offMainThread(() -> {
             QSCycle cycle = new QSCycle();
             cycle.setScriptDate(new Date(FIRST + i * HOUR));
             cycle.setComplete(complete);
@@ -109,7 +100,7 @@ public class HistoryTest {
                 db.qsTestDao().insert(test);
             }
             return id;
-        }).get();
+        });
     }
 
     /** Runs the main looper in step with the clock until done holds. */
@@ -132,7 +123,7 @@ public class HistoryTest {
     private Fragment open(int control) throws Exception {
         home.findViewById(control).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.id_home_navigation_content);
+        return content(home);
     }
 
     private static List<Long> dates(HistoryTabHistoryFragment list) {
@@ -147,9 +138,10 @@ public class HistoryTest {
         return dates;
     }
 
+    /** The dates of the hours from one down to another. */
     private static List<Long> hoursFrom(int from, int to) {
         List<Long> dates = new ArrayList<>();
-        for (int hour = from; from < to ? hour <= to : hour >= to; hour += from < to ? 1 : -1) dates.add(FIRST + hour * HOUR);
+        for (int hour = from; hour >= to; hour--) dates.add(FIRST + hour * HOUR);
         return dates;
     }
 

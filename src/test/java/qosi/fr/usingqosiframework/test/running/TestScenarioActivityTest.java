@@ -3,19 +3,20 @@ package qosi.fr.usingqosiframework.test.running;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.geocoderKnows;
+import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.holdSim;
+import static testsupport.TestApp.locate;
+import static testsupport.TestApp.offMainThread;
+import static testsupport.TestApp.resetSingletons;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.SmsManager;
@@ -35,19 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import qosi.fr.usingqosiframework.R;
@@ -61,7 +56,6 @@ import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.Entities.QSTrace;
 import melnenix.Database.room.QSDatabase;
 import melnenix.Database.room.QSDatabaseHelper;
-import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Engine.TraceComparator;
 import melnenix.TestModule.Model.QSActionType;
 import melnenix.TestModule.Model.QSTestStatus;
@@ -87,23 +81,11 @@ public class TestScenarioActivityTest {
     @Before
     public void setUp() throws Exception {
         // the process-wide metrics and database of an earlier test belong to its application
-        for (String name : new String[]{"instance", "context"}) {
-            Field f = QSSystemMetricsManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field database = QSDatabaseHelper.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
+        resetSingletons();
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
-        // the battery state that a device always holds (Robolectric has none)
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        // and the SIM a phone holds
-        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        telephony.setSimCountryIso("fr");
-        telephony.setSimOperatorName("Operator");
+        holdBattery(app);
+        holdSim(app);
     }
 
     @After
@@ -136,18 +118,11 @@ public class TestScenarioActivityTest {
         return type.cast(launched.get(launched.size() - 1));
     }
 
-    private boolean launchedAny(Class<? extends Activity> type) {
-        for (Activity activity : launched) if (type.isInstance(activity)) return true;
-        return false;
-    }
-
-    private static <T> T onDatabase(Callable<T> query) throws Exception {
-        ExecutorService thread = Executors.newSingleThreadExecutor();
-        try {
-            return thread.submit(query).get();
-        } finally {
-            thread.shutdown();
-        }
+    /** The last activity of the type launched, null if none. */
+    private <T extends Activity> T lastLaunched(Class<T> type) {
+        T last = null;
+        for (Activity activity : launched) if (type.isInstance(activity)) last = type.cast(activity);
+        return last;
     }
 
     private QSDatabase db() {
@@ -156,7 +131,7 @@ public class TestScenarioActivityTest {
 
     /** The cycle's tests in the order they ran. */
     private List<QSTest> tests(long cycleId) throws Exception {
-        List<QSTest> tests = new ArrayList<>(onDatabase(() -> db().qsTestDao().getAllTestsFromIdCycle(cycleId)));
+        List<QSTest> tests = new ArrayList<>(offMainThread(() -> db().qsTestDao().getAllTestsFromIdCycle(cycleId)));
         Collections.reverse(tests);
         return tests;
     }
@@ -182,14 +157,14 @@ public class TestScenarioActivityTest {
 
     /** The stored cycle: complete, with the scenario's three tests, their traffic and traces. */
     private void assertStoredRun(QSCycle cycle) throws Exception {
-        assertTrue(onDatabase(() -> db().qsCycleDao().getCycle(cycle.getId())).isComplete());
+        assertTrue(offMainThread(() -> db().qsCycleDao().getCycle(cycle.getId())).isComplete());
         List<QSTest> tests = tests(cycle.getId());
         assertEquals(3, tests.size());
         for (int i = 0; i < 3; i++) {
             assertEquals(SPEED[i], tests.get(i).getAction());
             assertEquals(QSTestStatus.ok, tests.get(i).getStatus());
             long id = tests.get(i).getId();
-            List<QSTrace> traces = new ArrayList<>(onDatabase(() -> db().qsTraceDao().getAllTracesFromIdTest(id)));
+            List<QSTrace> traces = new ArrayList<>(offMainThread(() -> db().qsTraceDao().getAllTracesFromIdTest(id)));
             traces.sort(new TraceComparator());
             assertTrue(traces.size() >= 2);
             assertEquals("FIRST", traces.get(0).getEventName());
@@ -223,7 +198,10 @@ public class TestScenarioActivityTest {
         EnumSet<QSActionType> ran = EnumSet.copyOf(Arrays.asList(SPEED));
         for (String type : new String[]{"drive", "monitoring"}) {
             tap(home, type);
-            runUntil(() -> phoneAnswers() && launched.get(launched.size() - 1) instanceof TestResultActivity, 120);
+            runUntil(() -> {
+                phoneAnswers();
+                return launched.get(launched.size() - 1) instanceof TestResultActivity;
+            }, 120);
             Activity result = launched.get(launched.size() - 1);
             for (QSTest test : tests(((QSCycle) result.getIntent().getSerializableExtra("extra_qscycle_bundle")).getId())) {
                 assertEquals(test.getAction() + " ended " + test.getStatus(), QSTestStatus.ok, test.getStatus());
@@ -237,8 +215,7 @@ public class TestScenarioActivityTest {
     public void autolaunchRunsTheTestTypeOnceWithoutTheTap() throws Exception {
         launch(new Intent(app, SplashscreenActivity.class).putExtra("autolaunch", true).putExtra("test_type", "standard"));
         await(TestResultActivity.class, 60);
-        BottomHomeActivity home = null;
-        for (Activity activity : launched) if (activity instanceof BottomHomeActivity) home = (BottomHomeActivity) activity;
+        BottomHomeActivity home = lastLaunched(BottomHomeActivity.class);
         // back on tab 3 after another tab, no second run starts
         home.findViewById(R.id.navigation_5).performClick();
         home.findViewById(R.id.navigation_3).performClick();
@@ -254,28 +231,20 @@ public class TestScenarioActivityTest {
         TestScenarioActivity run = await(TestScenarioActivity.class, 20);
 
         runUntil(run::isFinishing, 60);
-        assertFalse(launchedAny(TestResultActivity.class));
-        assertStoredRun(onDatabase(() -> db().qsCycleDao().getLastCycle()));
+        assertNull(lastLaunched(TestResultActivity.class));
+        assertStoredRun(offMainThread(() -> db().qsCycleDao().getLastCycle()));
     }
 
     @Test
     public void backDuringTheSecondTestLeavesTheCycleIncomplete() throws Exception {
         TestScenarioActivity run = tapStandardTest();
         // a located device: the finished test's place is geocoded, for finishCycle to fill in
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.85);
-        fix.setLongitude(2.35);
-        fix.setAccuracy(10f);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        Address paris = new Address(Locale.ROOT);
-        paris.setLocality("Paris");
-        paris.setCountryCode("FR");
-        Object tracker = field(QSSystemMetricsManager.getInstance(), "mQSLocationManager");
-        shadowOf((Geocoder) field(tracker, "geocoder")).setFromLocation(Collections.singletonList(paris));
+        locate(app, 48.85, 2.35);
+        geocoderKnows("Paris", "FR");
         // the download, second of three, has started
         runUntil(() -> {
             try {
-                QSCycle cycle = onDatabase(() -> db().qsCycleDao().getLastCycle());
+                QSCycle cycle = offMainThread(() -> db().qsCycleDao().getLastCycle());
                 return cycle != null && tests(cycle.getId()).size() == 2;
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -287,8 +256,8 @@ public class TestScenarioActivityTest {
         long end = System.nanoTime() + 5_000_000_000L;
         runUntil(() -> System.nanoTime() > end, 10);
 
-        assertFalse(launchedAny(TestResultActivity.class));
-        QSCycle cycle = onDatabase(() -> db().qsCycleDao().getLastCycle());
+        assertNull(lastLaunched(TestResultActivity.class));
+        QSCycle cycle = offMainThread(() -> db().qsCycleDao().getLastCycle());
         assertFalse(cycle.isComplete());
         // the finished latency test stays, the open download is gone
         List<QSTest> tests = tests(cycle.getId());
@@ -298,7 +267,7 @@ public class TestScenarioActivityTest {
     }
 
     /** The phone's part: a placed call goes off hook, a text message is reported sent. */
-    private boolean phoneAnswers() {
+    private void phoneAnswers() {
         if (!shadowOf(app.getSystemService(TelecomManager.class)).getAllOutgoingCalls().isEmpty()) {
             shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         }
@@ -311,12 +280,5 @@ public class TestScenarioActivityTest {
             }
             sms.clearLastSentTextMessageParams();
         }
-        return true;
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 }

@@ -106,8 +106,10 @@ public class MonitoringTest {
         selectTab(home, R.id.navigation_5);
         selectTab(home, R.id.navigation_4);
         QosbeeMonitoringResultsFragment shown = (QosbeeMonitoringResultsFragment) content(home);
+        // the clusters and the statistics come in two answers, in either order
         await(() -> ReflectionHelpers.<GoogleMap>getField(shown, "googleMap") != null
-                && ReflectionHelpers.<GoogleMap>getField(shown, "googleMap").getMarkers().size() == 2);
+                && ReflectionHelpers.<GoogleMap>getField(shown, "googleMap").getMarkers().size() == 2
+                && ReflectionHelpers.getField(shown, "statistics") != null);
         GoogleMap map = ReflectionHelpers.getField(shown, "googleMap");
         assertEquals(48.8566, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(4.8357, map.getMarkers().get(1).getPosition().longitude, 1e-9);

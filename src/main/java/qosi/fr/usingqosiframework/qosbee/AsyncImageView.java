@@ -34,6 +34,9 @@ public class AsyncImageView extends ImageView {
         mContext = context;
         MCCMNC = mccmnc;
         rootView = this;
+        // a cache of its own for its one logo, and no listener to tell
+        mMemoryCache = new LruCache<>(1);
+        delegate = () -> { };
         setup();
     }
 
@@ -82,6 +85,7 @@ public class AsyncImageView extends ImageView {
         if(cachedBitmap != null)
         {
             //call listener
+            isReady = true;
             delegate.downloadCompleted();
             return cachedBitmap;
         }

@@ -125,6 +125,8 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
         // isAddressSet comes first: submit is therefore enabled immediately in edit mode.
         if (setEditMode) {
             isAddressSet = true;
+            // a new address picked is the stored place's
+            qoSbeePlace = edittedPlace;
             nameEditText.setText(edittedPlace.getName());
             addressTextView.setText(edittedPlace.getAddress());
         }
@@ -256,8 +258,8 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
 
     /**
      * Runs the write on a worker thread but blocks on get(), so finish() comes after the write.
-     * Failures are only printed, and the screen still closes. In edit mode only the name is
-     * written onto edittedPlace.
+     * Failures are only printed, and the screen still closes. In edit mode edittedPlace, which
+     * also holds any new address, is written with the name.
      */
     @OnClick(R.id.submit_button)
     protected void savePlaceButtonPressed() {
@@ -284,6 +286,7 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
+        executor.shutdown();
 
         finish();
     }
@@ -308,6 +311,7 @@ public class PickPlaceActivity extends AppCompatActivity implements OnMapReadyCa
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
+        executor.shutdown();
     }
 
     /**

@@ -219,8 +219,8 @@ public class QOSMultiAddressesFragment extends Fragment {
 
     /**
      * Runs the Room query on a one-thread executor and blocks the caller until it completes. Room
-     * rejects queries on the main thread by default. Returns null when interrupted or when the
-     * query throws.
+     * rejects queries on the main thread by default. Returns an empty list when interrupted or when
+     * the query throws.
      */
     protected ArrayList<QOSbeePlace> getQOSbeePlacesFromLocalStorage(){
         ExecutorService executor = Executors.newFixedThreadPool(1);
@@ -231,6 +231,7 @@ public class QOSMultiAddressesFragment extends Fragment {
                 return (ArrayList<QOSbeePlace>)db.qosbeePlaceDao().getAllQOSbeePlaces();
             }
         });
+        executor.shutdown();
         try {
             return list.get();
         } catch (InterruptedException e) {
@@ -238,6 +239,6 @@ public class QOSMultiAddressesFragment extends Fragment {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        return null;
+        return new ArrayList<>();
     }
 }

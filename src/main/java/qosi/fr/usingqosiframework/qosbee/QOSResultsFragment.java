@@ -89,11 +89,11 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
     /**
      * Set by the response callback and read by the polling loop in GenerateInterface.
      */
-    private boolean gotAddressDatas = false;
+    private volatile boolean gotAddressDatas = false;
     /**
      * Set by any failing callback; the polling loop stops on it and then resets it.
      */
-    private boolean somethingWentWrong = false;
+    private volatile boolean somethingWentWrong = false;
     /**
      * Number of logo downloads still pending; it never stays below zero.
      */
@@ -441,7 +441,8 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
                     break;
             }
         } catch (QSGenericException e) {
-
+            // no request goes: the polling loop stops on the failure
+            somethingWentWrong = true;
         }
 
     }
@@ -848,7 +849,8 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
             voiceCallValueLayout.setWeightSum(column);
 
             for (int iterator = 0; iterator < dataArray.length(); iterator++) {
-                if (!dataArray.getJSONObject(iterator).getString(QOSBEE_RESPONSE_NAME_KEY).equals(QOSBEE_RESPONSE_ALL_KEY)) {
+                // only the carriers that reported voice data ("all" is never in the maps)
+                if (voiceCallKpiHashMap.containsKey(dataArray.getJSONObject(iterator).getString(QOSBEE_RESPONSE_NAME_KEY))) {
                     GothamBookTextView textView = new GothamBookTextView(mContext);
                     textView.setLayoutParams(textParams);
                     textView.setGravity(Gravity.CENTER);
@@ -889,7 +891,8 @@ public class QOSResultsFragment extends Fragment implements OnDownloadCompleted 
             voiceQualityValueLayout.setWeightSum(column);
 
             for (int iterator = 0; iterator < dataArray.length(); iterator++) {
-                if (!dataArray.getJSONObject(iterator).getString(QOSBEE_RESPONSE_NAME_KEY).equals(QOSBEE_RESPONSE_ALL_KEY)) {
+                // only the carriers that reported voice data ("all" is never in the maps)
+                if (voiceQualityKpiHashMap.containsKey(dataArray.getJSONObject(iterator).getString(QOSBEE_RESPONSE_NAME_KEY))) {
                     GothamBookTextView textView = new GothamBookTextView(mContext);
                     textView.setLayoutParams(textParams);
                     textView.setGravity(Gravity.CENTER);

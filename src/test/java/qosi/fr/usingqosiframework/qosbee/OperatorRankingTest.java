@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import qosi.fr.usingqosiframework.R;
@@ -73,6 +74,7 @@ public class OperatorRankingTest {
     private static final List<String> FRENCH_OPERATORS = Arrays.asList("Orange", "SFR", "Free", "Bouygues Telecom");
     private static final String EIFFEL = "Tour Eiffel, Paris, Île-de-France, France";
     private static final String ATOMIUM = "Atomium, Brussels, Brussels-Capital, Belgium";
+    private static final String GARE_DE_LYON = "Gare de Lyon, Paris, Île-de-France, France";
 
     private Application app;
     private ActivityController<BottomHomeActivity> homeController;
@@ -123,10 +125,19 @@ public class OperatorRankingTest {
         gauge.performClick();
         assertEquals(View.VISIBLE, gauge.valueTextView.getVisibility());
         assertEquals(View.INVISIBLE, gauge.jaugeLayout.getVisibility());
+        // an operator without voice data has no voice column; the others keep theirs
+        results.voiceCallKpiHashMap.remove("Free");
+        results.voiceCallRateHashMap.remove("Free");
+        results.voiceCallCarrierLayout.removeAllViews();
+        results.voiceCallValueLayout.removeAllViews();
+        ReflectionHelpers.callInstanceMethod(results, "createVoiceCallLayout");
+        assertEquals(Arrays.asList("Orange", "SFR", "Bouygues Telecom"), texts(results.voiceCallCarrierLayout));
         // the award to the best operator, its logo from the logo host
         assertEquals(1, results.awardCarrierLayout.getChildCount());
         assertEquals("20801", ((AsyncImageView) results.awardCarrierLayout.getChildAt(0)).MCCMNC);
         await(() -> home.getmMemoryCache().get("20801") != null);
+        // a logo view with no cache given downloads its logo too
+        await(new AsyncImageView(home, "20810")::isReady);
 
         results.getView().findViewById(R.id.close_imagebutton).performClick();
         idle();
@@ -188,18 +199,31 @@ public class OperatorRankingTest {
         assertEquals("Work", name.getText().toString());
         assertTrue(edit.findViewById(R.id.submit_button).isEnabled());
         name.setText("Office");
+        geocoderKnows("Paris", "FR");
+        pickAddress(edit, "gare lyon", GARE_DE_LYON, 2.3743, 48.8443, true);
         edit.findViewById(R.id.submit_button).performClick();
         assertTrue(edit.isFinishing());
         homeController.pause().resume();
         idle();
         assertEquals(Arrays.asList("BE", "Holidays", "FR", "Office"), rows(list));
+        assertEquals(GARE_DE_LYON, ((TextView) list.placeAdapter.getView(3, null, list.placesListView)
+                .findViewById(R.id.place_address_textview)).getText().toString());
 
         // a place saved without its geocoding is listed too, before the countries
         shadowOf(geocoder()).setFromLocation(Collections.emptyList());
-        addPlace(list, "Station", "gare lyon", "Gare de Lyon, Paris, Île-de-France, France", 2.3743, 48.8443, false);
+        addPlace(list, "Station", "gare lyon", GARE_DE_LYON, 2.3743, 48.8443, false);
         homeController.pause().resume();
         idle();
         assertEquals(Arrays.asList("Station", "BE", "Holidays", "FR", "Office"), rows(list));
+    }
+
+    @Test
+    public void resumingThePlacesLeavesNoThreadBehind() throws Exception {
+        openPlaces();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 3; i++) homeController.pause().resume();
+        idle();
+        await(() -> Thread.getAllStackTraces().keySet().stream().allMatch(t -> before.contains(t) || !t.getName().startsWith("pool-")));
     }
 
     /** Tab 2's list of places, through its root. */
@@ -215,10 +239,17 @@ public class OperatorRankingTest {
                           double longitude, double latitude, boolean geocoded) throws Exception {
         list.getView().findViewById(R.id.pick_address_map_button).performClick();
         PickPlaceActivity pick = Robolectric.buildActivity(PickPlaceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
         ((EditText) pick.findViewById(R.id.name_edittext)).setText(placeName);
         assertFalse(pick.findViewById(R.id.submit_button).isEnabled());
+        pickAddress(pick, search, address, longitude, latitude, geocoded);
+        pick.findViewById(R.id.submit_button).performClick();
+        assertTrue(pick.isFinishing());
+    }
 
+    /** Picks the address that the place search finds first, which the map marks; the submit is then enabled. */
+    private void pickAddress(PickPlaceActivity pick, String search, String address, double longitude, double latitude,
+                             boolean geocoded) throws Exception {
+        idle();
         pick.findViewById(R.id.address_layout).performClick();
         ShadowActivity.IntentForResult searchIntent = shadowOf(pick).getNextStartedActivityForResult();
         PlaceAutocompleteActivity searchScreen = Robolectric.buildActivity(PlaceAutocompleteActivity.class, searchIntent.intent).setup().get();
@@ -239,10 +270,7 @@ public class OperatorRankingTest {
         // the geocoding gives the place its country
         QOSbeePlace place = ReflectionHelpers.getField(pick, "qoSbeePlace");
         if (geocoded) await(() -> place.getCountryCode() != null);
-
         assertTrue(pick.findViewById(R.id.submit_button).isEnabled());
-        pick.findViewById(R.id.submit_button).performClick();
-        assertTrue(pick.isFinishing());
     }
 
     /** The rows of the list: each country's code, then its places' names. */

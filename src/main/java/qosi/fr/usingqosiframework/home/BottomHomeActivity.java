@@ -130,7 +130,7 @@ public class BottomHomeActivity extends BaseBottomHomeActivity implements Bottom
             default:
                 break;
         }
-        if (QosiApp.lastLocationString != null) {
+        if (QosiApp.lastLocationString == null) {
             toastString += "\n" + gpsActivationString;
             displayToastOk = true;
         }

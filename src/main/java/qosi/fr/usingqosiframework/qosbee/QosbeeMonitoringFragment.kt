@@ -5,7 +5,6 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import qosi.fr.usingqosiframework.home.BaseBottomHomeActivity
 import qosi.fr.usingqosiframework.home.Navigator
 import qosi.fr.usingqosiframework.monitoring.BaseMonitoringFragment
 import qosi.fr.usingqosiframework.monitoring.MonitoringState
@@ -16,10 +15,9 @@ class QosbeeMonitoringFragment : BaseMonitoringFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The activity, not this fragment, owns the observation, so updates keep coming while the
-        // activity lives; the cast throws if the host is not a BaseBottomHomeActivity.
+        // The view owns the observation, so updates stop once this fragment is replaced.
         getMonitoringViewModel().getMonitoringState()
-            .observe((activity as BaseBottomHomeActivity), Observer {
+            .observe(viewLifecycleOwner, Observer {
                 it?.let {
                     when (it) {
                         MonitoringState.MONITORING_STATE_ONE -> {

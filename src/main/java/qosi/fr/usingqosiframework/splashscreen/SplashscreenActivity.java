@@ -1,6 +1,7 @@
 package qosi.fr.usingqosiframework.splashscreen;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -56,6 +57,7 @@ public class SplashscreenActivity extends BaseSplashscreenActivity {
                     });
         } catch (QSGenericException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), R.string.error_server_unreachable, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package qosi.fr.usingqosiframework.qosbee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,8 @@ public class MonitoringTest {
 
         // back on the tab, the results show the two points on the map and in the charts
         selectTab(home, R.id.navigation_5);
+        // tab 4's screens, once left, follow the state no more
+        assertFalse(home.getMonitoringViewModel().getMonitoringState().hasObservers());
         selectTab(home, R.id.navigation_4);
         QosbeeMonitoringResultsFragment shown = (QosbeeMonitoringResultsFragment) content(home);
         // the clusters and the statistics come in two answers, in either order

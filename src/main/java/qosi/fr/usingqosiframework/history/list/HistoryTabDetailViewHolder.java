@@ -77,6 +77,7 @@ public class HistoryTabDetailViewHolder extends RecyclerView.ViewHolder implemen
             // getTechno is called a second time here, so an override must return the same non-null
             // result on both calls.
             mTechno.setImageDrawable(getTechno(context, entry));
+            mTechno.setVisibility(View.VISIBLE);
             mTechnoEmpty.setVisibility(View.INVISIBLE);
         }
 

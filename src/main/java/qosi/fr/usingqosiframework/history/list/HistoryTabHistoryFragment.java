@@ -112,6 +112,8 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
         }
         // Re-enables row taps each time the view is created.
         mItemHasBeenClicked = false;
+        // The kept view keeps its list, so the listener added by an earlier call is dropped first.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,7 @@ import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.QSDatabase;
 import melnenix.Database.room.QSDatabaseHelper;
 import melnenix.TestModule.Model.QSActionType;
+import melnenix.TestModule.Model.QSNetworkFamily;
 import melnenix.TestModule.Model.QSNetworkTechno;
 import melnenix.TestModule.Model.QSTestStatus;
 import melnenix.Utils.MyUtils;
@@ -196,6 +198,12 @@ public class HistoryTest {
         assertEquals(list.data.get(0).getCycle().getId(), ((QSCycle) result.getSerializableExtra("extra_qscycle_bundle")).getId());
         assertEquals(FIRST, ((QSCycle) result.getSerializableExtra("extra_qscycle_bundle")).getScriptDate().getTime());
         assertEquals(true, result.getSerializableExtra("extra_from_history_bundle"));
+
+        // the row recycled for a cycle of no known techno, then for one with its icon: the icon shows again
+        QSHistoryEntry first = list.data.get(0);
+        row.fillView(app, new QSHistoryEntry(first.getCycle(), first.getDate(), 0, first.getDl(), first.getUl(), QSNetworkFamily.unknownFamily, null));
+        row.fillView(app, first);
+        assertEquals(View.VISIBLE, row.mTechno.getVisibility());
     }
 
     @Test

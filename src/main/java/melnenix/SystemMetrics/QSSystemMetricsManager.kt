@@ -424,10 +424,13 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             }
         } else {
             // When a cellular manager already exists, on API 24+ with READ_PHONE_STATE granted, it
-            // is replaced by a new one that gets this observer and fresh listeners.
+            // is released and replaced by a new one that gets this observer and fresh listeners.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context!!.run {
                     if (this.packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, this.packageName) == PackageManager.PERMISSION_GRANTED) {
+                        mQSCellularManager?.removePhoneStateListener()
+                        mQSCellularManager?.removeCarrierAggregationListener()
+                        mQSCellularManager?.deleteObserver(this@QSSystemMetricsManager)
                         mQSCellularManager = QSCellularManager(context)
                         mQSCellularManager?.setObserver(this@QSSystemMetricsManager)
                         try {
@@ -458,10 +461,12 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             mQSNetworkManager?.setObserver(this)
         } else {
             // This uses the same replacement rule as addCellularManager: on API 24+ with
-            // READ_PHONE_STATE granted, a new network manager takes the place of the existing one.
+            // READ_PHONE_STATE granted, a new network manager takes the place of the existing one,
+            // which stops tracking first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 context!!.run {
                     if (this.packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, this.packageName) == PackageManager.PERMISSION_GRANTED) {
+                        this@QSSystemMetricsManager.removeNetworkTracker()
                         this@QSSystemMetricsManager.mQSNetworkManager = QSNetworkManager(context)
                         this@QSSystemMetricsManager.mQSNetworkManager!!.setObserver(this@QSSystemMetricsManager)
                     }
@@ -625,8 +630,6 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             mQSCellularManager?.removePhoneStateListener()
         }
         Log.v(TAG, "== PhoneState Listener has been removed ==")
-        // This also stops this instance from receiving network manager notifications.
-        mQSNetworkManager?.deleteObserver(this)
     }
 
     /**

@@ -1,6 +1,7 @@
 package melnenix.SystemMetrics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.geocoder;
@@ -18,6 +19,13 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
@@ -25,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -38,9 +49,12 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import melnenix.SystemMetrics.Job.QSCellularSignalStrength;
 import melnenix.SystemMetrics.Job.QSDeviceData;
 import melnenix.SystemMetrics.Job.QSGPSData;
 import melnenix.SystemMetrics.Job.QSLocationProvider;
+import melnenix.SystemMetrics.Job.QSNetworkData;
+import melnenix.SystemMetrics.Managers.QSDeviceManager;
 import melnenix.SystemMetrics.Managers.QSLocationManager;
 import melnenix.TestModule.Interfaces.ICompletionHandler;
 import melnenix.TestModule.Model.Exceptions.QSGenericError;
@@ -111,7 +125,57 @@ public class QSSystemMetricsManagerTest {
 
         assertEquals(QSNetworkFamily.cellularFamily, before);
         assertEquals(QSNetworkFamily.wifiFamily, SystemMetricHelper.getNetWorkFamily());
-        assertTrue(told.contains(111));
+        // Told once: the broadcast re-reads the network, which tells the type.
+        assertEquals(1, Collections.frequency(told, 111));
+    }
+
+    @Test
+    public void oneNetworkCallbackFollowsTheActiveNetworkUntilTrackingStops() throws Exception {
+        SystemMetricHelper.init(app);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(connectivity);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadow.getNetworkCallbacks().size());
+
+        // Losing another network leaves the active one connected; losing the active one does not.
+        ConnectivityManager.NetworkCallback callback = shadow.getNetworkCallbacks().iterator().next();
+        QSNetworkData network = QSSystemMetricsManager.getInstance().getQsNetworkData();
+        callback.onAvailable(connectivity.getActiveNetwork());
+        callback.onLost(ShadowNetwork.newInstance(1));
+        assertTrue(network.getConnected());
+        callback.onLost(connectivity.getActiveNetwork());
+        assertFalse(network.getConnected());
+
+        QSSystemMetricsManager.getInstance().removeNetworkTracker();
+        assertEquals(0, shadow.getNetworkCallbacks().size());
+    }
+
+    @Test
+    public void aGsmReadingKeepsItsAsuAsOlderDevicesGiveIt() throws Exception {
+        SystemMetricHelper.init(app);
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+
+        telephony.setSignalStrength(gsm(-83));
+        QSCellularSignalStrength known = QSSystemMetricsManager.getInstance().getQsCellularData().getSignalStrength();
+        telephony.setSignalStrength(gsm(Integer.MAX_VALUE));
+        QSCellularSignalStrength unknown = QSSystemMetricsManager.getInstance().getQsCellularData().getSignalStrength();
+
+        assertEquals(15, known.getGsmSignalStrength());
+        assertEquals(-83, known.getGsmDbm());
+        // ASU 99 is the unknown marker.
+        assertEquals(QSGenericError.undefinedValue, unknown.getGsmSignalStrength());
+    }
+
+    @Test
+    public void theDeviceManagerGivesTheBuildValuesAndUserAgentItHolds() {
+        ShadowBuild.setModel("Pixel 8");
+        QSDeviceManager device = new QSDeviceManager(app);
+        device.setUserAgent("agent/1");
+
+        assertEquals("Pixel 8", device.getBuildMODEL());
+        assertEquals("agent/1", device.getUserAgent());
     }
 
     @Test
@@ -168,6 +232,12 @@ public class QSSystemMetricsManagerTest {
         assertEquals(QSNetworkTechno.notAvailable, QSTechnoTranslator.convert(0));
         assertEquals(QSNetworkFamily.cellularFamily, QSNetworkFamily.getBestFamily(new HashSet<>(Arrays.asList(mask, null))));
         assertEquals(QSNetworkFamily.wifiFamily, QSNetworkFamily.getBestFamily(new HashSet<>(Arrays.asList(mask, QSNetworkTechno.wifi.getValue()))));
+    }
+
+    /** A GSM reading of this RSSI in dBm, with a bit error rate of 0, and no other technology. */
+    private static SignalStrength gsm(int rssi) {
+        return new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(rssi, 0, Integer.MAX_VALUE),
+                new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr());
     }
 
     /** Completes with the place found, or with the error reported. */

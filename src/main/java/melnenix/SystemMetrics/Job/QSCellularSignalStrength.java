@@ -10,6 +10,7 @@ import android.telephony.SignalStrength;
 import android.util.Log;
 
 import java.util.List;
+import java.util.Objects;
 
 import melnenix.TestModule.Model.Exceptions.QSGenericError;
 
@@ -167,9 +168,9 @@ public class QSCellularSignalStrength implements Comparable {
                     gsmAsu = ((CellSignalStrengthGsm) list.get(i)).getAsuLevel()!=INVALID_?((CellSignalStrengthGsm)list.get(i)).getAsuLevel():QSGenericError.undefinedValue;
                     gsmLevel = ((CellSignalStrengthGsm) list.get(i)).getLevel()!=INVALID_?((CellSignalStrengthGsm)list.get(i)).getLevel():QSGenericError.undefinedValue;
                     gsmDbm = ((CellSignalStrengthGsm) list.get(i)).getDbm()!=INVALID_?((CellSignalStrengthGsm)list.get(i)).getDbm():QSGenericError.undefinedValue;
-                    // The GSM strength field here is computed from the ASU read just above, not
-                    // from a separate getter.
-                    gsmSignalStrength =  getGsmDbm(gsmAsu);
+                    // The GSM strength field holds the ASU read just above, as the legacy getter
+                    // gives it; 99 is its unknown marker there too.
+                    gsmSignalStrength =  gsmAsu.equals(99)?QSGenericError.undefinedValue:gsmAsu;
                 }
                 else if(list.get(i) instanceof CellSignalStrengthCdma) {
                     cdmaDbm = ((CellSignalStrengthCdma) list.get(i)).getCdmaDbm()!=INVALID_?((CellSignalStrengthCdma)list.get(i)).getCdmaDbm():QSGenericError.undefinedValue;
@@ -506,7 +507,7 @@ public class QSCellularSignalStrength implements Comparable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(isGsm, gsmSignalStrength, gsmBitErrorRate, cdmaDbm, cdmaEcio, evdoDbm, evdoEcio, evdoSnr, lteSignalStrength, lteRsrp, lteRsrq, lteRssnr, lteCqi, tdScdmaRscp, gsmDbm);
     }
 
     public Object getGsmSignalStrength() {

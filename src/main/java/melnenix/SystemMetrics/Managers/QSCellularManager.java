@@ -100,6 +100,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
         filter.addAction("com.lge.systemui.ACTION_Italy_CAT_6_CA_INDICATOR");
         filter.addAction("com.sec.android.LTE_CA_PARAMETER");
         mContext.registerReceiver(myCarrierAggregationListener,filter);
+        isCAListenerRegistered = true;
     }
 
     public void removeCarrierAggregationListener(){
@@ -131,6 +132,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             CellLocation.requestLocationUpdate();
             this.isPhoneStateListenerRegistered = true;
         } catch (Exception e) {
+            Log.e(TAG, "cannot listen to the phone state", e);
             this.isPhoneStateListenerRegistered = false;
         }
     }
@@ -154,7 +156,8 @@ public class QSCellularManager extends Observable implements IObservableProtocol
         if (this.myCarrierAggregationListener != null) {
             try {
                 mContext.unregisterReceiver(myCarrierAggregationListener);
-                this.isCAListenerRegistered = true;
+                this.myCarrierAggregationListener = null;
+                this.isCAListenerRegistered = false;
             } catch (Exception e){
                 e.printStackTrace();
             }

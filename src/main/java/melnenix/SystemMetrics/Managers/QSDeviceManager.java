@@ -164,7 +164,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildBOARD() {
-        qsDeviceData.setBuildBOARD(android.os.Build.BOARD);
+        buildBOARD = android.os.Build.BOARD;
+        qsDeviceData.setBuildBOARD(buildBOARD);
     }
 
     public String getBuildBOOTLOADER() {
@@ -172,7 +173,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildBOOTLOADER() {
-        qsDeviceData.setBuildBOOTLOADER(android.os.Build.BOOTLOADER);
+        buildBOOTLOADER = android.os.Build.BOOTLOADER;
+        qsDeviceData.setBuildBOOTLOADER(buildBOOTLOADER);
     }
 
 
@@ -181,7 +183,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildBRAND() {
-        qsDeviceData.setBuildBRAND(android.os.Build.BRAND);
+        buildBRAND = android.os.Build.BRAND;
+        qsDeviceData.setBuildBRAND(buildBRAND);
     }
 
 
@@ -190,7 +193,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildDEVICE() {
-        qsDeviceData.setBuildDEVICE(android.os.Build.DEVICE);
+        buildDEVICE = android.os.Build.DEVICE;
+        qsDeviceData.setBuildDEVICE(buildDEVICE);
     }
 
     public String getBuildDISPLAY() {
@@ -198,7 +202,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildDISPLAY() {
-        qsDeviceData.setBuildDISPLAY(android.os.Build.DISPLAY);
+        buildDISPLAY = android.os.Build.DISPLAY;
+        qsDeviceData.setBuildDISPLAY(buildDISPLAY);
     }
 
 
@@ -207,7 +212,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildFINGERPRINT() {
-        qsDeviceData.setBuildFINGERPRINT(android.os.Build.FINGERPRINT);
+        buildFINGERPRINT = android.os.Build.FINGERPRINT;
+        qsDeviceData.setBuildFINGERPRINT(buildFINGERPRINT);
     }
 
 
@@ -216,7 +222,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildHARDWARE() {
-        qsDeviceData.setBuildHARDWARE(android.os.Build.HARDWARE);
+        buildHARDWARE = android.os.Build.HARDWARE;
+        qsDeviceData.setBuildHARDWARE(buildHARDWARE);
     }
 
     public String getBuildHOST() {
@@ -224,7 +231,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildHOST() {
-        qsDeviceData.setBuildHOST(android.os.Build.HOST);
+        buildHOST = android.os.Build.HOST;
+        qsDeviceData.setBuildHOST(buildHOST);
     }
 
 
@@ -233,7 +241,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildID() {
-        qsDeviceData.setBuildID(android.os.Build.ID);
+        buildID = android.os.Build.ID;
+        qsDeviceData.setBuildID(buildID);
     }
 
 
@@ -242,7 +251,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildMANUFACTURER() {
-        qsDeviceData.setBuildMANUFACTURER(android.os.Build.MANUFACTURER);
+        buildMANUFACTURER = android.os.Build.MANUFACTURER;
+        qsDeviceData.setBuildMANUFACTURER(buildMANUFACTURER);
     }
 
 
@@ -251,7 +261,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildMODEL() {
-        qsDeviceData.setBuildMODEL(android.os.Build.MODEL);
+        buildMODEL = android.os.Build.MODEL;
+        qsDeviceData.setBuildMODEL(buildMODEL);
     }
 
 
@@ -260,7 +271,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildPRODUCT() {
-        qsDeviceData.setBuildPRODUCT(android.os.Build.PRODUCT);
+        buildPRODUCT = android.os.Build.PRODUCT;
+        qsDeviceData.setBuildPRODUCT(buildPRODUCT);
     }
 
     public String getBuildSERIAL() {
@@ -268,7 +280,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildSERIAL() {
-        qsDeviceData.setBuildSERIAL(android.os.Build.SERIAL);
+        buildSERIAL = android.os.Build.SERIAL;
+        qsDeviceData.setBuildSERIAL(buildSERIAL);
     }
 
 
@@ -277,7 +290,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildTAGS() {
-        qsDeviceData.setBuildTAGS(android.os.Build.TAGS);
+        buildTAGS = android.os.Build.TAGS;
+        qsDeviceData.setBuildTAGS(buildTAGS);
     }
 
     public String getBuildTYPE() {
@@ -285,7 +299,8 @@ public class QSDeviceManager {
     }
 
     private void setBuildTYPE() {
-        qsDeviceData.setBuildTYPE(android.os.Build.TYPE);
+        buildTYPE = android.os.Build.TYPE;
+        qsDeviceData.setBuildTYPE(buildTYPE);
     }
 
     public int getBuildOSVERSION() {
@@ -315,6 +330,7 @@ public class QSDeviceManager {
     }
 
     public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
         this.qsDeviceData.setUserAgent(userAgent);
     }
 

@@ -36,8 +36,8 @@ import melnenix.Utils.MyUtils;
 
 /**
  * Tracks the active network for observers and keeps the latest readings in qsNetworkData. The
- * constructor registers two broadcast receivers on the given context, so stopTracking must be
- * called to release them.
+ * constructor registers two broadcast receivers on the given context, and on Q and above a network
+ * callback, so stopTracking must be called to release them.
  */
 public class QSNetworkManager extends Observable implements IObservableProtocole  {
 
@@ -49,6 +49,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
     private ConnectivityManager mConnectivityManager;
     private NetworkChangeReceiver myNetworkChangeListener;
     private AirPlaneBroadcastReceiver mAirPlaneBroadcastReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private QSNetworkData qsNetworkData;
     private QSTrafficsData qsTrafficsData;
     private String allConnectedNetworkInfoType = "";
@@ -187,6 +188,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         // unregisterReceiver again.
         this.unregisterAirPlaneBroadcastReceiver();
         this.unregisterNetworkChangeListener();
+        if (this.networkCallback != null) this.mConnectivityManager.unregisterNetworkCallback(this.networkCallback);
     }
 
     private void setActiveNetworkExtraInfo(NetworkInfo networkInfo){
@@ -226,12 +228,12 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         ConnectivityManager cm =
                 (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            if(cm != null){
+            if(cm != null && networkCallback == null){
                 final NetworkRequest.Builder builder = new NetworkRequest.Builder();
-                // On Q and above this request has no criteria set. Each call made from init
-                // registers another callback. The callbacks then write the state and flags
-                // asynchronously, and can overwrite what init stored.
-                cm.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback(){
+                // On Q and above this request has no criteria set. Only the first call made from
+                // init registers the callback; stopTracking releases it. The callback then writes
+                // the state and flags asynchronously, and can overwrite what init stored.
+                networkCallback = new ConnectivityManager.NetworkCallback(){
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -257,8 +259,13 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                     }
                     @Override
                     public void onLost(Network network) { super.onLost(network);
-                        qsNetworkData.setNetworkInfoDetailedState(NetworkState.LOST);
-                        qsNetworkData.setConnected(false);
+                        // The callback hears every network: a lost one that is not the active
+                        // network leaves the data of the active one as it is.
+                        Network active = mConnectivityManager.getActiveNetwork();
+                        if (active == null || active.equals(network)) {
+                            qsNetworkData.setNetworkInfoDetailedState(NetworkState.LOST);
+                            qsNetworkData.setConnected(false);
+                        }
                     }
                     @Override
                     public void onLosing(Network network, int maxMsToLive) { super.onLosing(network,maxMsToLive);
@@ -270,7 +277,8 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                         qsNetworkData.setNetworkInfoDetailedState(NetworkState.UNAVAILABLE);
                         qsNetworkData.setAvailable(false);
                     }
-                });
+                };
+                cm.registerNetworkCallback(builder.build(), networkCallback);
             }
         }
         else {
@@ -439,12 +447,14 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                         this.qsNetworkData.setType(QSNetworkFamily.ethernetFamily);
                         setObjectChanged(116);
                     }
+                    else{
+                        this.qsNetworkData.setType(QSNetworkFamily.unknownFamily);
+                        setObjectChanged(112);
+                    }
                 }
                 else{
-                    // Observers are notified before the type is set, so during this notification
-                    // they still read the previous type.
-                    setObjectChanged(112);
                     this.qsNetworkData.setType(QSNetworkFamily.unknownFamily);
+                    setObjectChanged(112);
                 }
             }catch (Exception e){
                 // The exception path sets unknownFamily without notifying observers.
@@ -476,8 +486,8 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                         setObjectChanged(111);
                         break;
                     default:
-                        setObjectChanged(112);
                         this.qsNetworkData.setType(QSNetworkFamily.unknownFamily);
+                        setObjectChanged(112);
                 }
             }catch (Exception e){
                 this.qsNetworkData.setType(QSNetworkFamily.unknownFamily);
@@ -485,6 +495,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         }
         else {
             this.qsNetworkData.setType(QSNetworkFamily.unknownFamily);
+            setObjectChanged(112);
         }
     }
     //Set network subtype (2G, 3G, 4G, ...); only called on android N and above
@@ -598,34 +609,8 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         @Override
         public void onReceive(Context context, Intent intent) {
             intent.getExtras();
-            //re-init
+            //re-init: init notifies observers of the type, once
             init();
-            // On P and above, init has already notified from the capabilities, so the same change
-            // reaches observers a second time from here, based on the legacy type.
-            if(mNetworkInfo == null){
-                setObjectChanged(112);
-                return;
-            }
-            int type = mNetworkInfo.getType();
-            switch (type){
-                case ConnectivityManager.TYPE_ETHERNET:
-                    setObjectChanged(116);
-                    break;
-                case ConnectivityManager.TYPE_MOBILE:
-                    setObjectChanged(110);
-                    break;
-                case ConnectivityManager.TYPE_WIFI:
-                    setObjectChanged(111);
-                    break;
-                // WiMAX is reported with the Wi-Fi code, matching setActiveNetworkType.
-                case ConnectivityManager.TYPE_WIMAX:
-                    setObjectChanged(111);
-                    break;
-                default:
-                    setObjectChanged(112);
-                    break;
-            }
-
         }
     }
 

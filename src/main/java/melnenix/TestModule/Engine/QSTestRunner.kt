@@ -103,7 +103,7 @@ class QSTestRunner : IQSEventListener {
                 // execute.
                 `val` = QSSystemMetricsManager.getInstance().qsTrafficsData?.let {
                     it.getTraffic(this.tester.action.type.direction) - this.globalTraffic
-                }!!
+                } ?: 0
 
             } catch (e: QSGenericException) {
                 e.printStackTrace()
@@ -192,10 +192,10 @@ class QSTestRunner : IQSEventListener {
     fun execute() {
         try {
             this.currentFamily =
-                    if (this.qsSystemMetricsManager!!.qsNetworkData?.type is QSGenericError)
+                    if (this.qsSystemMetricsManager?.qsNetworkData?.type is QSGenericError)
                         QSNetworkFamily.unknownFamily
                     else
-                        this.qsSystemMetricsManager!!.qsNetworkData?.type as QSNetworkFamily?
+                        this.qsSystemMetricsManager?.qsNetworkData?.type as QSNetworkFamily?
 
         } catch (e: QSGenericException) {
             e.printStackTrace()
@@ -209,7 +209,7 @@ class QSTestRunner : IQSEventListener {
             // count toward globalDataTransfered.
             this.globalTraffic = QSSystemMetricsManager.getInstance().qsTrafficsData?.let {
                 it.getTraffic(this.tester.action.type.direction)
-            }!!
+            } ?: 0
 
         } catch (e: QSGenericException) {
             e.printStackTrace()
@@ -548,7 +548,8 @@ class QSTestRunner : IQSEventListener {
 
     /**
      * Returns null until execute has created metrics. Bitrates are units per second over the time
-     * since initialization, or since start if initialization has not happened yet.
+     * since initialization, or since start if initialization has not happened yet, and 0 when no
+     * time has passed.
      */
     private fun instantMetrics(): QSTestInstantMetrics? {
 
@@ -574,7 +575,7 @@ class QSTestRunner : IQSEventListener {
 
 
         // For example, 1_000_000 transferred over 2000 ms gives 500000 per second.
-        val realtimeBitrateVal = dataTransfered * 1f / (elapsedTime / 1000f)
+        val realtimeBitrateVal = if (elapsedTime > 0) dataTransfered * 1f / (elapsedTime / 1000f) else 0f
         val realtimeBitrate = QSBitrate(realtimeBitrateVal.toDouble(), QSBitrateUnit.ops)
         var instantBitrate = QSBitrate(0.0)
 

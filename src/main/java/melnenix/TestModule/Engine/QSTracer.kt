@@ -222,12 +222,13 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
     }
 
     /**
-     * After shutdown, the pool accepts no new tasks, so later submits on this instance are
+     * After shutdown, the pools accept no new tasks, so later submits on this instance are
      * rejected.
      */
     fun stop() {
         currentTest = null
         pool?.shutdown()
+        pool2.shutdown()
         qsSystemMetricsManager?.removeObserver(this)
     }
 

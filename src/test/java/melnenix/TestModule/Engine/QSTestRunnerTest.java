@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
@@ -41,6 +42,7 @@ import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.Entities.QSTrace;
 import melnenix.Database.room.QSDatabaseHelper;
 import melnenix.QOSI;
+import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Engine.Testers.QSGenericTester;
 import melnenix.TestModule.Interfaces.ICompletionHandler;
 import melnenix.TestModule.Interfaces.QSITesterDelegate;
@@ -355,5 +357,15 @@ public class QSTestRunnerTest {
         Run run = run(QSActionType.twitterPost, files + "post", 30, null);
         assertEquals(QSTestStatus.ok, run.status);
         assertTrue(run.metrics.getDataTransfered() > "status=".length());
+    }
+
+    @Test
+    public void runsWithoutTheMetricsManager() throws Exception {
+        // the runner is built before the metrics are started, so it finds no manager
+        ReflectionHelpers.setStaticField(QSSystemMetricsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(QSSystemMetricsManager.class, "context", null);
+        Run run = run(QSActionType.wait, "", 1, null);
+        assertEquals(QSTestStatus.ok, run.status);
+        assertEquals(0, run.metrics.getDeviceDataTransfered());
     }
 }

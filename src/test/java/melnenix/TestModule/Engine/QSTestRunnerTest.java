@@ -1,11 +1,14 @@
 package melnenix.TestModule.Engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestApp.await;
 import static testsupport.TestApp.holdBattery;
 import static testsupport.TestApp.holdSim;
+import static testsupport.TestApp.idle;
 import static testsupport.TestApp.offMainThread;
 import static testsupport.TestApp.resetSingletons;
 
@@ -29,12 +32,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
+import okhttp3.OkHttpClient;
 
 import melnenix.Database.room.Entities.QSScenario;
 import melnenix.Database.room.Entities.QSServer;
@@ -367,5 +379,80 @@ public class QSTestRunnerTest {
         Run run = run(QSActionType.wait, "", 1, null);
         assertEquals(QSTestStatus.ok, run.status);
         assertEquals(0, run.metrics.getDeviceDataTransfered());
+    }
+
+    /** What a tester answers its handler, as the runner's handler would get it. */
+    static class Answers implements ICompletionHandler<Object> {
+        final List<String> got = new CopyOnWriteArrayList<>();
+        @Override public void onSuccess(Object data) { got.add("success"); }
+        @Override public void onError(QSTestError error, String message, Object data) { got.add(String.valueOf(error)); }
+    }
+
+    @Test
+    public void latencyThatCannotConnectAnswersOnce() throws Exception {
+        QSGenericTester tester = QSGenericTester.buildTester(new QSAction(1, QSActionType.latency, "http://127.0.0.1:9/latency", 30, 0, false, null), app, null);
+        tester.initialize(new Answers());
+        Answers answers = new Answers();
+        tester.doTest(answers);
+        await(() -> !answers.got.isEmpty());
+        Thread.sleep(500);
+        idle();
+        assertEquals(List.of("failedDuringTest"), answers.got);
+    }
+
+    /** Runs a test that ends at initialization, so traces nothing, until didFinish, then 3 s more on the looper's clock. */
+    private Run runFailingToInitialize(QSActionType type, String resource, Object extra) throws Exception {
+        Run run = new Run(new QSAction(1, type, resource, 1, 0, false, extra));
+        new QSTestRunner(QSGenericTester.buildTester(run.action, app, null), run).execute();
+        for (int i = 0; i < 200 && run.finishes == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("didFinish calls", 1, run.finishes);
+        return run;
+    }
+
+    @Test
+    public void requestThatCannotBeOpenedEndsOnceAtInitialization() throws Exception {
+        // a scheme that the request takes and the connection does not
+        Run run = runFailingToInitialize(QSActionType.request, "ws://127.0.0.1:9/100KB.bin", new QSExtraConfigurationRequest("100KB", ".bin"));
+        assertTrue(String.valueOf(run.status), run.status == QSTestStatus.failed || run.status == QSTestStatus.offline);
+    }
+
+    @Test
+    public void uploadUsesTheClientItConfigures() throws Exception {
+        QSGenericTester tester = QSGenericTester.buildTester(new QSAction(1, QSActionType.uploadGenerated, files + "upload", 30, 0, false,
+                new QSExtraConfigurationUploadGenerated("STREAM", 1000, ".bin")), app, null);
+        tester.initialize(new Answers());
+        OkHttpClient client = ReflectionHelpers.getField(tester, "client");
+        assertEquals(40_000, client.readTimeoutMillis());
+        assertFalse(client.retryOnConnectionFailure());
+    }
+
+    @Test
+    public void uploadEmbeddedWhoseFileCannotBeDownloadedFails() throws Exception {
+        Run run = runFailingToInitialize(QSActionType.uploadEmbedded, files + "upload",
+                new QSExtraConfigurationUploadEmbedded("FILE", "absent", ".bin", "http://127.0.0.1:9/absent.bin"));
+        assertEquals(QSTestStatus.failed, run.status);
+    }
+
+    @Test
+    public void uploadEmbeddedWhoseDownloadIsCutFailsAndKeepsNoPart() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    for (String line; (line = request.readLine()) != null && !line.isEmpty(); ) { }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+            Run run = runFailingToInitialize(QSActionType.uploadEmbedded, files + "upload",
+                    new QSExtraConfigurationUploadEmbedded("FILE", "cut", ".bin", "http://127.0.0.1:" + server.getLocalPort() + "/cut.bin"));
+            assertEquals(QSTestStatus.failed, run.status);
+            assertFalse(new File(app.getFilesDir(), "cut.bin").exists());
+        }
     }
 }

@@ -56,7 +56,7 @@ public class QSLatencyTester extends QSGenericTester {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = QOSI.getSharedHttpClient();
-        client.newBuilder().addNetworkInterceptor(interceptor).build();
+        client = client.newBuilder().addNetworkInterceptor(interceptor).build();
 
         // Builds one HEAD request per sample. OkHttp rejects a resource that is not a valid http
         // or https URL by throwing IllegalArgumentException.
@@ -120,7 +120,7 @@ public class QSLatencyTester extends QSGenericTester {
         }
         @Override
         protected String doInBackground(Object... params) {
-            for (int i=0;i<requests.size();i++)
+            for (int i=0;i<requests.size() && !isCancelled();i++)
             {
                 Date startLatency = new Date();
                 Response response = null;
@@ -150,6 +150,7 @@ public class QSLatencyTester extends QSGenericTester {
                         returnMap.put("status", QSTestStatus.failed);
                     }
                     iCompletionHandler.onError(QSTestError.failedDuringTest,"error :"+ e1.getMessage(),returnMap);
+                    return "error";
                 }
 
                 boolean success = true;
@@ -198,8 +199,9 @@ public class QSLatencyTester extends QSGenericTester {
 
         @Override
         protected void onPostExecute(String result) {
-            // Skips reporting when the last call was cancelled by abort or timeout.
-            if(mCall!=null&&mCall.isCanceled()){
+            // Skips reporting when an error was already reported, or when the last call was
+            // cancelled by abort or timeout.
+            if("error".equals(result) || mCall!=null&&mCall.isCanceled()){
                 return;
             }
             Log.d(TAG,"result : "+ result);

@@ -64,13 +64,14 @@ public class QSPingTester extends QSGenericTester {
 
     @Override
     public void initialize(ICompletionHandler initializationHandler) {
-        // Progress is reset before the host is derived. A null host ends initialization as
-        // initialisationFailed, with failed status and the current wall-clock time.
+        // Progress is reset before the host is derived. A null or empty host ends initialization
+        // as initialisationFailed, with failed status and the current nano time, which the runner
+        // measures from.
         setProgress(0f);
         host = getHostName(getAction().getResource());
-        if(host==null) {
+        if(host==null || host.isEmpty()) {
             HashMap map = new HashMap(3);
-            map.put("time", System.currentTimeMillis());
+            map.put("time", System.nanoTime());
             map.put("calculationType", QSTimeCalculation.defaultTime);
             map.put("status", QSTestStatus.failed);
             initializationHandler.onError(QSTestError.initialisationFailed,"unable to determine host",map);
@@ -308,6 +309,7 @@ public HashMap handleTimeout() {
         Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", hostArgument(host)});
         p.waitFor();
         int returnVal = p.exitValue();
+        p.destroy();
         return returnVal;
     }
 
@@ -341,10 +343,13 @@ public HashMap handleTimeout() {
             while ((line = buffer.readLine()) != null) {
                 echo.append(line + "\n");
             }
+            process.destroy();
 
         } else if( exit == 1 ) {
+            process.destroy();
             throw new QSTestException(QSTestError.failedDuringTest,"ERROR: exit = 1");
         } else {
+            process.destroy();
             throw new QSTestException(QSTestError.failedDuringTest,"ERROR: exit = 2");
         }
 

@@ -81,7 +81,10 @@ public class QSResquestTester extends QSGenericTester {
             e.printStackTrace();
             HashMap map = new HashMap(3);
             map.put("status", QSTestStatus.failed);
+            // The runner measures a failed initialization from this nano time.
+            map.put("time", System.nanoTime());
             initializationHandler.onError(QSTestError.failedDuringTest, e.getMessage(), map);
+            return;
         }
 
         initializationHandler.onSuccess(null);
@@ -169,9 +172,14 @@ public class QSResquestTester extends QSGenericTester {
                         map.put("calculationType", QSTimeCalculation.defaultTime);
                         testCompletionHandler.onError(QSTestError.failedDuringTest, "no file found for dl", map);
                     }
+                } finally {
+                    if (urlC != null) {
+                        urlC.disconnect();
+                    }
                 }
             }
         });
+        executorService.shutdown();
 
          mCall = client.newCall(request);
 

@@ -102,7 +102,7 @@ public class QSUploadTester extends QSGenericTester {
                 .writeTimeout(getAction().getTimeout()+10,TimeUnit.SECONDS)
                 .connectTimeout(getAction().getTimeout()+10,TimeUnit.SECONDS);
 
-        builder.retryOnConnectionFailure(false).build();
+        client = builder.retryOnConnectionFailure(false).build();
 
             // le mode est : generated or embedded
 
@@ -227,6 +227,13 @@ public class QSUploadTester extends QSGenericTester {
                                 completionHandler.onError(QSTestError.missingFileToUpload,"embedded file is missing",null);
                                 return;
                             }
+
+                            request = new Request.Builder()
+                                    .url(that.getAction().getResource())
+                                    .post(requestBodyWithProgress())
+                                    .build();
+
+                            completionHandler.onSuccess(null);
                         }
                         break;
 
@@ -374,6 +381,7 @@ public class QSUploadTester extends QSGenericTester {
                     }
 
                 }
+                response.close();
 
             }
         });
@@ -456,8 +464,8 @@ public class QSUploadTester extends QSGenericTester {
      */
     private File createFileFromAssets(String filename) {
 
-        try {
-            File internalMemoryFile = getFileFromInputStream(_context.getAssets().open("embedded_files/"+filename+".file"),filename+".file");
+        try (InputStream asset = _context.getAssets().open("embedded_files/"+filename+".file")) {
+            File internalMemoryFile = getFileFromInputStream(asset,filename+".file");
             if(internalMemoryFile==null) {
                 return null;
             }
@@ -549,14 +557,14 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
             // The name carries the size, so 1048576 bytes gives "tmpFileToUpload1048576". Each
             // size writes over its own earlier file.
             File file = new File(_context.getFilesDir(), "tmpFileToUpload"+fileSize);
-            try {
-                FileOutputStream outputStream = _context.openFileOutput("tmpFileToUpload"+fileSize, _context.MODE_PRIVATE);
+            try (FileOutputStream outputStream = _context.openFileOutput("tmpFileToUpload"+fileSize, _context.MODE_PRIVATE)) {
 
                 outputStream.write(bytes);
-                outputStream.close();
             }
             catch(Exception e) {
                     e.printStackTrace();
+                    iCompletionHandler.onError(QSTestError.initialisationFailed,"generated file not written",null);
+                    return;
             }
 
             Log.d(TAG,"generated file size = "+file.length());
@@ -578,6 +586,8 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
                         inputStream = new FileInputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        iCompletionHandler.onError(QSTestError.missingFileToUpload,"generated file is missing",null);
+                        return;
                     }
 
                     requestBody = RequestBodyUtil.create(MultipartBody.FORM, inputStream);
@@ -642,6 +652,7 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
                     Log.d(TAG, "onFailure ====== downloadCall was cancelled ======");
                 } else {
                     Log.d(TAG, "onFailure ====== downloadCall failed ======");
+                    completionHandler.onError(QSTestError.initialisationFailed, e.getMessage(), null);
                 }
 
             }
@@ -650,6 +661,7 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "error ! response code " + response.code());
+                    response.close();
 
                     completionHandler.onError(QSTestError.initialisationFailed, "error ! response code " + response.code(),null);
 
@@ -662,12 +674,19 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
                     downloadedFile = new File(_context.getFilesDir(), resource.substring(resource.lastIndexOf('/') + 1,resource.length()));
 
                     if(!downloadedFile.exists()) {
-                        BufferedSink sink
-                                = Okio.buffer(Okio.sink(downloadedFile));
+                        try (BufferedSink sink
+                                = Okio.buffer(Okio.sink(downloadedFile))) {
 
-                        sink.writeAll(response.body().source());
-                        sink.close();
+                            sink.writeAll(response.body().source());
+                        } catch (IOException e) {
+                            // A partial file would be taken for the whole one next time.
+                            response.close();
+                            downloadedFile.delete();
+                            completionHandler.onError(QSTestError.initialisationFailed, e.getMessage(), null);
+                            return;
+                        }
                     }
+                    response.close();
                     completionHandler.onSuccess(downloadedFile);
 
                 }

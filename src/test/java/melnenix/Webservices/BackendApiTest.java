@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,9 +39,11 @@ import melnenix.SystemMetrics.QSSystemMetricsManager;
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationDownload;
 import melnenix.TestModule.Model.QSActionType;
 import melnenix.TestModule.Model.QSScenarioType;
+import melnenix.Utils.StreamingUtils.ProgressInputStream;
 import melnenix.Webservices.Managers.QSScenarioManager;
 import melnenix.Webservices.Managers.QSServerManager;
 import standin.backend.BackendServer;
+import testsupport.TestApp;
 import testsupport.TestApp.Result;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,36 @@ public class BackendApiTest {
         fetched.sort(null);
         assertEquals(fetched, active);
         assertTrue(objectIds(manager.getScenariosFromLocalStorage()).contains(999L));
+    }
+
+    /** A stored scenario whose configuration row is missing gets it from the next fetch. */
+    @Test
+    public void fetchStoresTheConfigurationAStoredScenarioLacks() throws Exception {
+        TestApp.resetSingletons();
+        Context context = ApplicationProvider.getApplicationContext();
+        signIn("user", "secret");
+        QSScenario stored = new QSScenario();
+        stored.setObjectId(1);
+        stored.setType(QSScenarioType.standard);
+        offMainThread(() -> QSDatabaseHelper.getInstance(context).qsScenarioDao().insert(stored));
+        QSScenarioManager manager = QSScenarioManager.newInstance(context);
+        Result<ArrayList<QSScenario>> result = new Result<>();
+        manager.getAvailableScenarios(result, false);
+        assertNull(result.await().error);
+        assertNotNull(manager.getScenarioFromLocalStorage(1).getConfiguration());
+    }
+
+    /** Closing a progress stream closes the stream it counts. */
+    @Test
+    public void progressStreamClosesTheStreamItCounts() throws Exception {
+        boolean[] closed = {false};
+        new ProgressInputStream(new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        }, null).close();
+        assertTrue(closed[0]);
     }
 
     private static List<Long> objectIds(List<QSScenario> scenarios) {

@@ -26,5 +26,10 @@ public class ProgressInputStream extends InputStream{
         int ret = wrappedStream.read();
         return ret;
     }
+
+    @Override
+    public void close() throws IOException {
+        wrappedStream.close();
+    }
     
 }

@@ -34,12 +34,6 @@ import qosi.fr.usingqosiframework.R;
  */
 public class YouTubeUtility {
     
-	/**
-	 * convertInputStreamToString reads whatever stream was last stored here by
-	 * calculateYouTubeUrl.
-	 */
-	static InputStream inputStream; 
-	
     /**
      * Returns a stream URL, an error text starting with YOUTUBE_QUERY_ERROR=, or errorCheck when
      * no stream matches. errorCheck is either empty or youtube_query_fmt_list_key_empty.
@@ -61,8 +55,8 @@ public class YouTubeUtility {
             
             if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
         	{
-      	      inputStream = new BufferedInputStream(urlConnection.getInputStream());
-      	      lines = convertInputStreamToString();
+      	      InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+      	      lines = convertInputStreamToString(inputStream);
       	      if(lines==null)
       	    	  return "YOUTUBE_QUERY_ERROR=youtube_query_no_response";
         	}
@@ -266,7 +260,7 @@ public class YouTubeUtility {
      * Joins lines with no separator and closes the stream afterwards. An empty body gives an empty
      * string.
      */
-    private static String convertInputStreamToString() throws IOException
+    private static String convertInputStreamToString(InputStream inputStream) throws IOException
 	  {
        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
        String line = "";

@@ -38,22 +38,20 @@ public class QSScenarioManager {
 
     private static  final String TAG = "QSScenarioManager";
     /**
-     * Both fields are static. Every newInstance call replaces the database and the pool for all
-     * existing managers.
+     * Both fields are static. Every newInstance call replaces the database for all existing
+     * managers; they all share the one pool.
      */
     static QSDatabase db;
-    static ExecutorService pool;
+    // The pool has one thread, so database tasks run one at a time in the order they were
+    // submitted.
+    static final ExecutorService pool = Executors.newFixedThreadPool(1);
     public static QSScenarioManager newInstance() {
         db = QSDatabaseHelper.getInstance(QOSI.getApplicationContext());
-        // The pool has one thread, so database tasks run one at a time in the order they were
-        // submitted.
-        pool = Executors.newFixedThreadPool(1);
         return new QSScenarioManager();
     }
     public static QSScenarioManager newInstance(Context ctx) {
 
         db = QSDatabaseHelper.getInstance(ctx);
-        pool = Executors.newFixedThreadPool(1);
         return new QSScenarioManager();
     }
 
@@ -103,9 +101,12 @@ public class QSScenarioManager {
                 if(response.code()==200){
                     // The field must be assigned before recordScenarios runs, because that method
                     // reads it.
-                    scenarios = response.body().getContent();
-                    recordScenarios();
-                    completionHandler.onSuccess(scenarios);
+                    scenarios = MyUtils.removeNulls(response.body().getContent());
+                    if (recordScenarios()) {
+                        completionHandler.onSuccess(scenarios);
+                    } else {
+                        completionHandler.onError(QSApiError.serverError, "scenarios not recorded", null);
+                    }
 
                 }else {
                     QSApiError errorCode = QSApiError.fromErrorCode(response.code());
@@ -130,8 +131,9 @@ public class QSScenarioManager {
      *
      * <p>Just take a list of scenario (ie: QScenario.class) and save it in the db</p>
      *
+     * @return false when a write failed
      */
-    private void recordScenarios() {
+    private boolean recordScenarios() {
         try {
             Future<Object> task = pool.submit(() -> {
 
@@ -149,18 +151,21 @@ public class QSScenarioManager {
 
                     QSScenarioConfiguration scenarioConfifFromDb = db.qsScenarioConfigurationDao().getQSScenarioConfigurationFromScenarioId(scenarioFromDb.getId());
 
-                    // Copies the local keys onto the fetched objects so that the update below
-                    // addresses the rows already stored. A fetched scenario must carry a
-                    // configuration here.
-                    if(scenarioConfifFromDb!=null) {   // If : the db already holds a scenarioconfiguration for the scenario
+                    // Copies the local keys onto the fetched objects so that the update addresses
+                    // the rows already stored. A fetched scenario without a configuration keeps
+                    // the stored one.
+                    if(scenarioConfifFromDb!=null && scenario.getConfiguration()!=null) {   // If : the db already holds a scenarioconfiguration for the scenario
                         scenario.getConfiguration().setId(scenarioConfifFromDb.getId());
                         scenario.getConfiguration().setIdScenario(scenarioFromDb.getId());
                         scenario.setId((int)scenarioFromDb.getId());
+                        db.qsScenarioConfigurationDao().update(scenario.getConfiguration());
+                    } else if (scenario.getConfiguration() != null) {   // Else : its row is missing, so it is stored now
+                        scenario.getConfiguration().setIdScenario(scenarioFromDb.getId());
+                        db.qsScenarioConfigurationDao().insert(scenario.getConfiguration());
                     }
 
                     // Action factories and timeout groups of a scenario that already exists are
                     // left as they were.
-                    db.qsScenarioConfigurationDao().update(scenario.getConfiguration());
 
 
                     // Activation is keyed by objectId. Paired with
@@ -173,9 +178,9 @@ public class QSScenarioManager {
                     //Here, there is an insertion of the scenarios into the database: along with the scenario, the actionfactories, actionconfiguration and the timeout groups, scenario configuration
                     long idScenario = db.qsScenarioDao().insert(scenario);
                     Log.d(TAG, "\ninserted id scenario = "+idScenario);
-                    // getActions() is used without a null check, unlike the timeout groups and
+                    // A scenario without actions stores none, like the timeout groups and
                     // configuration below.
-                    for (int j = 0; j < scenario.getActions().size(); j++) {
+                    for (int j = 0; scenario.getActions() != null && j < scenario.getActions().size(); j++) {
                         QSActionFactory actionFactory = scenario.getActions().get(j);
                         actionFactory.setIdScenario(idScenario);
                         // Inserted before its configurations so they can reference the generated
@@ -209,9 +214,10 @@ public class QSScenarioManager {
                 return null;
 
             });
-            // Blocks the caller until all writes finish. A failure is only printed, and rows
-            // written before the failing step remain.
+            // Blocks the caller until all writes finish. A failure is printed and returned as
+            // false, and rows written before the failing step remain.
             task.get();
+            return true;
 
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -219,6 +225,7 @@ public class QSScenarioManager {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -425,8 +432,11 @@ public class QSScenarioManager {
                     else {
                         desactiveAllScenariosFromDatabase();
                     }
-                    recordScenarios();
-                    completionHandler.onSuccess(scenarios);
+                    if (recordScenarios()) {
+                        completionHandler.onSuccess(scenarios);
+                    } else {
+                        completionHandler.onError(QSApiError.serverError, "scenarios not recorded", null);
+                    }
 
                 }else {
                     QSApiError errorCode = QSApiError.fromErrorCode(response.code());

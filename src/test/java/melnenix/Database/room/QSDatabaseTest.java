@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
@@ -16,6 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonParser;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -23,6 +27,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import melnenix.Database.room.Entities.QOSbeePlace;
 import melnenix.Database.room.Entities.QSActionConfiguration;
@@ -34,10 +39,15 @@ import melnenix.Database.room.Entities.QSServer;
 import melnenix.Database.room.Entities.QSTest;
 import melnenix.Database.room.Entities.QSTimeoutGroup;
 import melnenix.Database.room.Entities.QSTrace;
+import melnenix.QOSI;
+import melnenix.SystemMetrics.Job.QSCellularData;
+import melnenix.SystemMetrics.Job.QSCellularSignalStrength;
 import melnenix.SystemMetrics.Job.QSLocationProvider;
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationDownload;
+import melnenix.TestModule.Model.Exceptions.QSGenericError;
 import melnenix.TestModule.Model.LocationType;
 import melnenix.TestModule.Model.QSActionType;
+import melnenix.TestModule.Model.QSIPGeoloc;
 import melnenix.TestModule.Model.QSNetworkFamily;
 import melnenix.TestModule.Model.QSNetworkTechno;
 import melnenix.TestModule.Model.QSScenarioType;
@@ -45,6 +55,7 @@ import melnenix.TestModule.Model.QSSwitchable;
 import melnenix.TestModule.Model.QSSwitchableType;
 import melnenix.TestModule.Model.QSTestStatus;
 import melnenix.TestModule.Model.QSWifiBandwidth;
+import testsupport.TestApp;
 
 /**
  * The local database through its DAOs, on an in-memory Room database with foreign keys on.
@@ -133,6 +144,39 @@ public class QSDatabaseTest {
         test.setTraces(Collections.singletonList(trace));
         test.computeResults();
         assertEquals(new QSSwitchable(QSSwitchableType.once, "02:00:00:00:00:02"), test.getWifiBSSID());
+    }
+
+    /** A CDMA phone's trace keeps its CDMA signal and quality, not the GSM ones. */
+    @Test
+    public void cdmaTraceKeepsTheCdmaSignal() {
+        Object none = QSGenericError.undefinedValue;
+        QSCellularData cdma = new QSCellularData();
+        cdma.setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+        cdma.setSignalStrength(new QSCellularSignalStrength(none, 99, -95, -8, none, none, none, none, none, none, none, none,
+                none, -113, false, none, none, none, none, none, none, none, none, none, none, none, none, none, none));
+        QSTrace trace = new QSTrace();
+        trace.setEntities(cdma, null, null, null, null, null);
+        assertEquals(Integer.valueOf(-95), trace.getSignalDbm());
+        assertEquals(Integer.valueOf(-8), trace.getSignalQuality());
+    }
+
+    /** The tracer's end of cycle: the IP geolocation reaches the stored tests, then the cycle's thread ends. */
+    @Test
+    public void ipGeolocReachesTheStoredTestsAndTheCyclesThreadEnds() throws Exception {
+        QOSI.applicationContext = ApplicationProvider.getApplicationContext();
+        ReflectionHelpers.setStaticField(QSDatabaseHelper.class, "instance", db);
+        try {
+            QSCycle cycle = cycle(true);
+            cycle.setId((int) db.qsCycleDao().insert(cycle));
+            QSTest test = new QSTest();
+            test.setIdCycle((long) cycle.getId());
+            db.qsTestDao().insert(test);
+            cycle.setIpGeoloc(new QSIPGeoloc(JsonParser.parseString("{isp:'Operator'}").getAsJsonObject()));
+            assertEquals("Operator", db.qsTestDao().getAllTestsFromIdCycle(cycle.getId()).get(0).getIspIp());
+            TestApp.await(() -> ((ThreadPoolExecutor) cycle.getPool()).getPoolSize() == 0);
+        } finally {
+            ReflectionHelpers.setStaticField(QSDatabaseHelper.class, "instance", null);
+        }
     }
 
     /**

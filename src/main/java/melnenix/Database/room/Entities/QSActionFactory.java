@@ -125,7 +125,7 @@ public class QSActionFactory implements Serializable {
          // Reached only for a type with no case above.
          return  null;
     }
-    private String generateBaseUrl(QSServer server) {
+    private String generateBaseUrl(QSServer server) throws QSActionFactoryException {
 
         try {
             if(!Patterns.IP_ADDRESS.matcher(this.resource).matches() ) {
@@ -146,7 +146,7 @@ public class QSActionFactory implements Serializable {
                 e.printStackTrace();
             }
         }
-        return null;
+        throw new QSActionFactoryException(QSActionFactoryError.unreadableConfiguration, "no url for resource " + this.resource);
     }
 
     @Override

@@ -12,7 +12,9 @@ import java.io.Serializable
 import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 import melnenix.Collector.QSDataCollectorDefaults
 import melnenix.Database.room.QSDatabase
@@ -40,12 +42,12 @@ import melnenix.Webservices.Managers.QSServerManager
 )
 class QSCycle : IQSSerialize, Serializable {
     /**
-     * A single worker thread, kept out of the Room table by Ignore and out of Java serialization
-     * by Transient.
+     * A single worker thread, started for a task and ended as soon as no task waits, kept out of
+     * the Room table by Ignore and out of Java serialization by Transient.
      */
     @Ignore
     @Transient
-    val pool: ExecutorService = Executors.newFixedThreadPool(1)
+    val pool: ExecutorService = ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
 
     /**
      * 0 means the row is not inserted yet; Room assigns the id on insert.

@@ -217,8 +217,6 @@ data class QSTrace constructor(var date: Date? = null,
                         signalQuality = if (it.cdmaEcio is QSGenericError) null else it.cdmaEcio as Int
                     }
                     it.signalStrength?.let {
-                        signalDbm = if (it.gsmDbm is QSGenericError) null else it.gsmDbm as Int
-                        signalQuality = if (it.gsmBitErrorRate is QSGenericError) null else it.gsmBitErrorRate as Int
                         lteRsrp = if (it.lteRsrp is QSGenericError) null else it.lteRsrp as Int
                         lteRsrq = if (it.lteRsrq is QSGenericError) null else it.lteRsrq as Int
                         lteRssnr = if (it.lteRssnr is QSGenericError) null else it.lteRssnr as Int

@@ -429,6 +429,9 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
             Log.e(TAG, "ExecutionException :"+e.toString())
             isTracing = false
             currentTest = null
+        } catch (e: RejectedExecutionException) {
+            // stop() has shut pool2 down: nothing is stored
+            Log.e(TAG, "RejectedExecutionException :" + e.toString())
         }
         completionHandler.onSuccess(null)
     }

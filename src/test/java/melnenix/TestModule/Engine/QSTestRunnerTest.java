@@ -139,13 +139,14 @@ public class QSTestRunnerTest {
         @Override public void didFinishedMeasuring(QSTestStatus status, QSTestMetrics metrics, QSTestError error, QSTestRunner runner) { }
         @Override public void willWait(long duration, QSTestRunner runner) { }
         @Override public synchronized void didFinish(QSTestStatus status, QSTestMetrics metrics, QSTestError error, QSTestRunner runner) {
-            finishes++;
             this.status = status;
             this.metrics = metrics;
             tracer.finishTracingTest(status, action, metrics, error, new ICompletionHandler<Unit>() {
                 @Override public void onSuccess(Unit data) { }
                 @Override public void onError(QSTestError error, String message, Object data) { }
             });
+            // counted once the test is stored, which a worker thread's didFinish does in this call
+            finishes++;
         }
         @Override public void didTraceEvent(String eventName) { tracer.trace(0, eventName, null); }
     }

@@ -14,8 +14,9 @@
  *   GET  monitoringsession/{id}/clusters    the session's points grouped by 0.01 degree cell; 404 if unknown
  *   GET  monitoringsession/{id}/statistics  counts per techno, operator and signal quality; 404 if unknown
  *   testfiles/...                           open: "<N>[KB|MB].<ext>" gives N bytes (Range served), upload
- *                                           counts the bytes it receives, latency answers at once, web/ a page
- *                                           and the video site, streams and post service of MediaSite
+ *                                           counts the bytes it receives (both at about 4 MB/s), latency answers
+ *                                           at once, web/ a page and the video site, streams and post service
+ *                                           of MediaSite
  *   ranking/..., geocoding/...              the operators' ranking and their logos (Ranking); the place
  *                                           search's geocoding (Gazetteer)
  * The API paths need "Authorization: Bearer <token>" (401 otherwise); testfiles/, ranking/ and geocoding/ are open.
@@ -33,6 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -304,7 +306,7 @@ public final class BackendServer {
             long received = 0;
             byte[] buffer = new byte[65536];
             InputStream in = ex.getRequestBody();
-            for (int n; (n = in.read(buffer)) > 0; ) received += n;
+            for (int n; (n = in.read(buffer)) > 0; pace(n)) received += n;
             json(ex, 200, map("received", received));
         } else if (name.equals("latency")) {
             ex.sendResponseHeaders(200, -1);
@@ -334,9 +336,21 @@ public final class BackendServer {
             if (text) Arrays.fill(buffer, (byte) ' ');
             else new Random(size).nextBytes(buffer);
             OutputStream out = ex.getResponseBody();
-            for (long left = to - from + 1; left > 0; left -= buffer.length) out.write(buffer, 0, (int) Math.min(left, buffer.length));
+            for (long left = to - from + 1; left > 0; left -= buffer.length) {
+                out.write(buffer, 0, (int) Math.min(left, buffer.length));
+                pace(Math.min(left, buffer.length));
+            }
         } else if (!MediaSite.serve(ex, path, method, host(ex))) {
             json(ex, 404, "no such test file");
+        }
+    }
+
+    /** Holds a transfer to about 4 MB/s, as a network link would, so that it outlasts the app's 100 ms update tick. */
+    private static void pace(long bytes) throws IOException {
+        try {
+            Thread.sleep(bytes / 4000);
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
         }
     }
 

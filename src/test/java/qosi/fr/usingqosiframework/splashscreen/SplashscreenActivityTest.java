@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestApp.holdBattery;
+import static testsupport.TestApp.resetSingletons;
 
 import android.app.Application;
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class SplashscreenActivityTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        resetSingletons();
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PermissionUtil.mQosbeePermissions);
         holdBattery(app);

@@ -638,7 +638,8 @@ public File getFileFromInputStream(InputStream input,String filename) throws IOE
 
 
         Log.d(TAG,"-- starting downloading file --");
-        mDownloadCall = client.newCall(downloadRequest);
+        // The shared client retries on a fresh connection where the server closed a pooled one.
+        mDownloadCall = QOSI.getSharedHttpClient().newCall(downloadRequest);
 
         // ici execute async
         mDownloadCall.enqueue(new okhttp3.Callback() {

@@ -66,9 +66,9 @@ public class QSActionFactory implements Serializable {
 
         // A matching technology always wins over the default. When several configurations match,
         // the first in the set's iteration order is used.
-        for(QSActionConfiguration actionFactory : configurations){
-            if(actionFactory.getTechno() == phoneTechno){
-                return actionFactory;
+        for(QSActionConfiguration configuration : configurations){
+            if(configuration.getTechno() == phoneTechno){
+                return configuration;
             }
         }
         if(this.defaultConfiguration != null)

@@ -268,17 +268,17 @@ class QSCycle : IQSSerialize, Serializable {
 
     @Throws(QSGenericException::class)
     override fun getSerialized(): HashMap<String, Any?> {
-        var y = HashMap<String,Any?>(1)
+        var cycle = HashMap<String,Any?>(1)
         // Optional values that are absent are left out of the map. The sim map is the exception
         // and always carries its four keys, possibly with null values.
         scriptDate?.let {
-            y["date"] = QSDataCollectorDefaults.formattedDate(it)
+            cycle["date"] = QSDataCollectorDefaults.formattedDate(it)
         }
-        y["server_id"] = serverId
-        y["version"] = version
-        y["token"] = token
+        cycle["server_id"] = serverId
+        cycle["version"] = version
+        cycle["token"] = token
         tests?.let {
-            y["tests"] = it.map {
+            cycle["tests"] = it.map {
                 test ->
                 test.getSerialized()
             }
@@ -286,28 +286,28 @@ class QSCycle : IQSSerialize, Serializable {
         /* device serialized infos */
         val device = HashMap<String,Float> (1)
         device["batteryLevel"] = batteryLevel
-        y["device"] = device
+        cycle["device"] = device
         /* sim serialized infos */
         val sim = HashMap<String,String?> (3)
         sim["countryCode"] = simIsoCountryCode
         sim["provider"] = simServiceProviderName
         sim["mccmnc"] = mccmnc
         sim["imsi"] = imsi
-        y["sim"] = sim
+        cycle["sim"] = sim
         /* cellular serialized infos */
         val cellular : HashMap<String,String?> = HashMap(1)
         // The cellular entry is added only when apn is set.
         apn?.let { cellular["apn"] = it
-            y["cellular"] = cellular
+            cycle["cellular"] = cellular
         }
         /* wifi serialized infos*/
         val network : HashMap<String,String?> = HashMap(1)
         wifiMacAdress?.let { network["macAddress"] = it }
         // The network entry is added only when a MAC address is set.
         if( network.isNotEmpty())  {
-            y["network"] = network
+            cycle["network"] = network
         }
-        scenarioId?.let {  y["scenario_id"] = scenarioId }
+        scenarioId?.let {  cycle["scenario_id"] = scenarioId }
         /* user serialized infos */
         val user : HashMap<String,String?> = HashMap(0)
         userReference?.let { user["reference"] = it  }
@@ -315,10 +315,10 @@ class QSCycle : IQSSerialize, Serializable {
         userLocationType?.let {  user["locationType"] = it.stringValue }
         // The user entry is added only when at least one user field is set.
         if(user.isNotEmpty()) {
-            y["user"] = user
+            cycle["user"] = user
         }
 
-        return y
+        return cycle
     }
 
 }

@@ -23,8 +23,7 @@ public class ProgressInputStream extends InputStream{
     @Override
     public int read() throws IOException {
         totalSize++;
-        int ret = wrappedStream.read();
-        return ret;
+        return wrappedStream.read();
     }
 
     @Override

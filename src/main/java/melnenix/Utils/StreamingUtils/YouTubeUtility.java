@@ -147,9 +147,7 @@ public class YouTubeUtility {
             int foundStreamIndex = -1;
             int id = -1;
 
-            int tempId = Integer.parseInt(youtubeQuality);
-        	
-        	id = tempId;
+            id = Integer.parseInt(youtubeQuality);
 
             Format format = new Format(id);
 

@@ -361,8 +361,7 @@ data class QSTrace constructor(var date: Date? = null,
 
         // A missing date is only logged. The map is still built, just without a "date" key.
         date?.let {
-            var date = QSDataCollectorDefaults.formattedDate(it)
-            serialized["date"] = date
+            serialized["date"] = QSDataCollectorDefaults.formattedDate(it)
         } ?: run {
             Log.e(TAG, "error : no start date for trace")
         }

@@ -40,7 +40,7 @@ private ArrayList<LatLng> mLatLngArrayList;
 		if (mView == null){
 			// The view is inflated once and kept for later onCreateView calls, so the map fragment
 			// is added and bound only the first time and every later call returns the same view.
-			mView = (View) Objects.requireNonNull(inflater).inflate(R.layout.fragment_history_tab_map, container, false);
+			mView = Objects.requireNonNull(inflater).inflate(R.layout.fragment_history_tab_map, container, false);
 			ButterKnife.bind(this, mView);
 			initMap();
 		}

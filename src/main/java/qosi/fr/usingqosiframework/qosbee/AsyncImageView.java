@@ -136,7 +136,7 @@ public class AsyncImageView extends ImageView {
                 connection = (HttpURLConnection) new URL(strings[0]).openConnection();
                 // Only HTTP 200 is decoded. Any other code, an undecodable body or an exception
                 // yields null.
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     if (inputStream != null) {
                         mResultBitmap = BitmapFactory.decodeStream(inputStream);

@@ -131,7 +131,7 @@ public class QSCellularSignalStrength implements Comparable {
         Object gsmLevel = QSGenericError.undefinedValue;
         // getCellSignalStrengths() exists only from API 29. In this branch isGsm keeps its default
         // of true.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             List<android.telephony.CellSignalStrength> list= QSSignalStrength.getCellSignalStrengths();
             // Entries are taken in list order. If two entries share a technology, the later one
             // overwrites the earlier one's values.
@@ -196,7 +196,7 @@ public class QSCellularSignalStrength implements Comparable {
             evdoEcio = QSSignalStrength.getEvdoEcio() == -1?QSGenericError.undefinedValue:QSSignalStrength.getEvdoEcio();
             evdoSnr = QSSignalStrength.getEvdoSnr()==-1?QSGenericError.undefinedValue:QSSignalStrength.getEvdoSnr();
             isGsm = QSSignalStrength.isGsm();
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Below API 29 the LTE values are parsed from the positions in SignalStrength.toString()
                 if (ssarray.length-1 >= 8 && isNumeric(ssarray[8]) && Integer.parseInt(ssarray[8]) != 99 ) {
                     lteSignalStrength = Integer.parseInt(ssarray[8]);

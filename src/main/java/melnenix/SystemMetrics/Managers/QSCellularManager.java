@@ -122,7 +122,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
         try {
             // The listen event mask differs by SDK level. Keep it in step with the callbacks
             // overridden in MyPhoneStateListener.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.mTelephonyManager.listen(this.myPhoneStateListener, 1521);
             } else {
                 this.mTelephonyManager.listen(this.myPhoneStateListener, 497);

@@ -107,7 +107,7 @@ public class QSResquestTester extends QSGenericTester {
                     long responseContentLegnth;
                     // getContentLengthLong exists only from API 24; the int version is used before
                     // that. Both return -1 when the length is unknown.
-                    if(Build.VERSION.SDK_INT >= 24){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         responseContentLegnth = urlC.getContentLengthLong();
                     }else {
                         responseContentLegnth = urlC.getContentLength();

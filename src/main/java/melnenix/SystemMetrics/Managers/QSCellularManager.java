@@ -123,9 +123,9 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             // The listen event mask differs by SDK level. Keep it in step with the callbacks
             // overridden in MyPhoneStateListener.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                this.mTelephonyManager.listen(this.myPhoneStateListener, 1521);
+                this.mTelephonyManager.listen(this.myPhoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO);
             } else {
-                this.mTelephonyManager.listen(this.myPhoneStateListener, 497);
+                this.mTelephonyManager.listen(this.myPhoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             }
             // Asks for a fresh cell location report, so onCellLocationChanged can fire without
             // waiting for a cell change.
@@ -140,8 +140,8 @@ public class QSCellularManager extends Observable implements IObservableProtocol
     private void unregisterPhoneStateListener() {
         if (this.myPhoneStateListener != null) {
             try {
-                // A mask of 0 stops all events for this listener.
-                this.mTelephonyManager.listen(this.myPhoneStateListener, 0);
+                // A mask of LISTEN_NONE stops all events for this listener.
+                this.mTelephonyManager.listen(this.myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -335,9 +335,8 @@ public class QSCellularManager extends Observable implements IObservableProtocol
     }
 
     private boolean checkAccessCoarseLocationPermission() {
-        int res = mContext.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION");
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return res == 0;
+        int res = mContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        return res == PackageManager.PERMISSION_GRANTED;
     }
 
     public QSCellularData getQsCellularData(){

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
@@ -506,9 +507,9 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                 NetworkCapabilities networkCapabilities = mConnectivityManager.getNetworkCapabilities(mConnectivityManager.getActiveNetwork());
                 if(networkCapabilities!= null){
                     if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)){
-                        // 0 is PackageManager.PERMISSION_GRANTED. getDataNetworkType needs
-                        // READ_PHONE_STATE on recent versions and would throw without it.
-                        if (mContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, mContext.getPackageName()) == 0 ) {
+                        // getDataNetworkType needs READ_PHONE_STATE on recent versions and would
+                        // throw without it.
+                        if (mContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED ) {
                             int techno = mTelephonyManager.getDataNetworkType();
                             //LTE with a connected NR (non standalone) is reported as 125
                             if (  techno == TelephonyManager.NETWORK_TYPE_LTE && QSCellularManager.isNRConnected(mTelephonyManager)){

@@ -97,11 +97,11 @@ class QSTestRunner : IQSEventListener {
             if (this.globalTraffic == 0L) {
                 return 0
             }
-            val `val`: Long
+            val transfered: Long
             try {
                 // Bytes moved on the device in the action's direction since the baseline taken in
                 // execute.
-                `val` = QSSystemMetricsManager.getInstance().qsTrafficsData?.let {
+                transfered = QSSystemMetricsManager.getInstance().qsTrafficsData?.let {
                     it.getTraffic(this.tester.action.type.direction) - this.globalTraffic
                 } ?: 0
 
@@ -112,10 +112,10 @@ class QSTestRunner : IQSEventListener {
 
             // A counter reading below the baseline is reported as 0 rather than as a negative
             // amount.
-            if (`val` < 0) {
+            if (transfered < 0) {
                 return 0
             }
-            return `val`
+            return transfered
         }
 
     internal var handler: Handler? = null

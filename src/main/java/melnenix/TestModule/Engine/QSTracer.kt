@@ -125,8 +125,8 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
 
         // Metrics are read on the calling thread before the task is queued, so the cycle stores
         // the state at the moment of the call.
-        val data1 = qsSystemMetricsManager?.qsCellularData
-        val data2 = qsSystemMetricsManager?.qsNetworkData
+        val cellularData = qsSystemMetricsManager?.qsCellularData
+        val networkData = qsSystemMetricsManager?.qsNetworkData
         val wifi = qsSystemMetricsManager?.qsWifiData
 
         try {
@@ -150,13 +150,13 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                             ?.let {
                                 newCycle!!.setDeviceProperties(it)
                             }
-                    data1
+                    cellularData
                             ?.let {
-                                newCycle!!.setCellularProperties(data1)
+                                newCycle!!.setCellularProperties(cellularData)
                             }
-                    data2
+                    networkData
                             ?.let {
-                                newCycle!!.setNetworkProperties(data2)
+                                newCycle!!.setNetworkProperties(networkData)
                             }
                     wifi
                             ?.let {
@@ -250,12 +250,12 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
 
                 val geolocData = qsSystemMetricsManager?.qsgpsData
 
-                val device = qsSystemMetricsManager?.qsTrafficsData
+                val trafficsData = qsSystemMetricsManager?.qsTrafficsData
 
-                val cpu = qsSystemMetricsManager?.qsDeviceData
+                val deviceData = qsSystemMetricsManager?.qsDeviceData
 
                 val qsTrace = QSTrace()
-                qsTrace.setEntities(cellularData, geolocData, wifiData, network, device, cpu)
+                qsTrace.setEntities(cellularData, geolocData, wifiData, network, trafficsData, deviceData)
                 qsTrace.testTraffic = currentTraffic
                 // Traces are tied to whatever test id is current when trace is called, not when
                 // the insert runs.

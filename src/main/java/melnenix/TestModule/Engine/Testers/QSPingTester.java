@@ -383,7 +383,7 @@ public HashMap handleTimeout() {
         float maxDelay = -1f;
         float avgDelay = -1f;
         float sigma = -1f;
-        float wfirstPingDelay = -1f;
+        float firstPingDelay = -1f;
         int packetLostPercent = 0;
         int totalTimeInMillis = -1;
         String errorMsg = "unknown ping error";
@@ -398,11 +398,11 @@ public HashMap handleTimeout() {
             if(indexOfTime>=0) {
                 String firstPingResponse = response
                         .substring(indexOfTime + "time=".length());
-                wfirstPingDelay = Float.parseFloat(firstPingResponse
+                firstPingDelay = Float.parseFloat(firstPingResponse
                         .substring(0,firstPingResponse.indexOf("ms")));
-                Log.d(TAG,">>>>>>>>>> fisrtping :"+wfirstPingDelay);
+                Log.d(TAG,">>>>>>>>>> fisrtping :"+firstPingDelay);
             }else{
-                Log.e(TAG,">>>>>>>>>> fisrtping :"+wfirstPingDelay);
+                Log.e(TAG,">>>>>>>>>> fisrtping :"+firstPingDelay);
             }
 
             // get time
@@ -431,12 +431,12 @@ errorMsg = ""; // no error msg for 0 % packet loss
         } else if (response.contains("100% packet loss")){
             errorMsg = "100% packet loss";
         } else if (response.contains( "% packet loss" )){
-            int wisperFonFondoFirstPing = response.indexOf("time=");
-            if(wisperFonFondoFirstPing>=0) {
-                String awisperFonFondoFirstPingResponse = response
-                        .substring(wisperFonFondoFirstPing + "time=".length());
-                wfirstPingDelay = Float.parseFloat(awisperFonFondoFirstPingResponse
-                        .substring(0,awisperFonFondoFirstPingResponse.indexOf("ms")));
+            int indexOfTime = response.indexOf("time=");
+            if(indexOfTime>=0) {
+                String firstPingResponse = response
+                        .substring(indexOfTime + "time=".length());
+                firstPingDelay = Float.parseFloat(firstPingResponse
+                        .substring(0,firstPingResponse.indexOf("ms")));
             }
             // get time
             int indexOfTotalTime = response.indexOf("loss, time ");
@@ -464,7 +464,7 @@ errorMsg = ""; // no error msg for 0 % packet loss
 
         // Fields not found in the output keep their initial -1 or 0 values.
         PingStat pingResponse = new PingStat(minDelay, avgDelay, maxDelay, sigma, numberOfPings, packetLostPercent, totalTimeInMillis,
-                errorMsg,packetSize,wfirstPingDelay);
+                errorMsg,packetSize,firstPingDelay);
         return pingResponse;
     }
 

@@ -451,8 +451,8 @@ public class QSUploadTester extends QSGenericTester {
 
     }
 
-    private void updateProgress(float dataTransferedParam) {
-        super.setProgress(dataTransferedParam);
+    private void updateProgress(float progress) {
+        super.setProgress(progress);
     }
 
 

@@ -630,7 +630,7 @@ class QSTestRunner : IQSEventListener {
 
         // For example, when the test started 200 ms ago and minimumDuration is 500, then() runs
         // after 300 ms.
-        val toWait = (this.minimumDuration - (now - this.testNanoStart) / 1000000).toLong()
+        val toWait = this.minimumDuration - (now - this.testNanoStart) / 1000000
         handler?.postDelayed(Runnable { then() }, toWait)
     }
 

@@ -569,7 +569,7 @@ class QSTracer(geocodeLocation: Boolean = true, geocodeIp : Boolean = true) : Ob
                 Log.i("QSTrace", "NETWORK_TYPE_CHANGED_TO_UNKNOWN")
 
             } else if ((arg is Map<*, *>)) {
-                if ((arg as Map<Any?, Any?>).containsKey(MyUtils.AIRPLANE_MODE_CHANGED)) {
+                if (arg.containsKey(MyUtils.AIRPLANE_MODE_CHANGED)) {
                     val isAirplaneModeOn = arg.get(MyUtils.AIRPLANE_MODE_CHANGED) as Boolean
                     if (isAirplaneModeOn) {
                         trace(0L,"AIRPLANE_MODE_ON")

@@ -77,8 +77,7 @@ public abstract class QSGenericTester {
                 QSCallTestMode mode =extra.getMode();
                 switch (mode){
                     case standard:
-                        QSCallTester tester  = new QSCallTester(action);
-                        return tester;
+                        return new QSCallTester(action);
                     case dialer:
                         return new QSCallTesterWithDialer(action);
                     default:break;
@@ -92,27 +91,21 @@ public abstract class QSGenericTester {
             case ping:
                 return new QSPingTester(action);
             case sms:
-                QSSmsTester tester = new QSSmsTester(action);
-                return tester;
+                return new QSSmsTester(action);
             case stream:
-                QSStreamTester qsStreamTester = new QSStreamTester(action, context);
-                return  qsStreamTester;
+                return new QSStreamTester(action, context);
 
             case wait:
-                QSWaitTester waitTester = new QSWaitTester(action);
-                return  waitTester;
+                return new QSWaitTester(action);
 
             case uploadGenerated:
             // Generated and embedded uploads share one tester.
             case uploadEmbedded:
-                QSUploadTester uploadTester = new QSUploadTester(action, context);
-                return  uploadTester;
+                return new QSUploadTester(action, context);
             case web:
-                QSWebTester webTester = new QSWebTester(action);
-                return  webTester;
+                return new QSWebTester(action);
             case youtube:
-                QSYoutubeTester youtubeTester = new QSYoutubeTester(action,context);
-                return  youtubeTester;
+                return new QSYoutubeTester(action,context);
             case streaming:
                 return new QSHLSStreamTester(action,context);
             case tvLive:

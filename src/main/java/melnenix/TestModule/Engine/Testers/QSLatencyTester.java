@@ -61,9 +61,7 @@ public class QSLatencyTester extends QSGenericTester {
         // Builds one HEAD request per sample. OkHttp rejects a resource that is not a valid http
         // or https URL by throwing IllegalArgumentException.
         for (int i = 0 ; i<numberOfLatenciesToDo ; i++) {
-            Request request;
-            request = new Request.Builder().url(super.getAction().getResource()).head().build();
-            requests.add(request);
+            requests.add(new Request.Builder().url(super.getAction().getResource()).head().build());
         }
         icompletionHandler.onSuccess(null);
     }
@@ -160,12 +158,10 @@ public class QSLatencyTester extends QSGenericTester {
                 }
 
                 if (success && response.isSuccessful()) {
-                    int latencyItem ;
                     // Wall-clock time from the start of this iteration to headers received. For
                     // example, a start at 1000 ms and a reply at 1042 ms gives a sample of 42. The
                     // pause below is not counted.
-                    latencyItem = (int)(System.currentTimeMillis() - startLatency.getTime());
-                    latencies.add(latencyItem);
+                    latencies.add((int)(System.currentTimeMillis() - startLatency.getTime()));
                     // The index is passed as a string and parsed back in onProgressUpdate.
                     publishProgress(""+i);
                     try {

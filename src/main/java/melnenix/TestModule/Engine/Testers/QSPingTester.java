@@ -463,9 +463,8 @@ errorMsg = ""; // no error msg for 0 % packet loss
 
 
         // Fields not found in the output keep their initial -1 or 0 values.
-        PingStat pingResponse = new PingStat(minDelay, avgDelay, maxDelay, sigma, numberOfPings, packetLostPercent, totalTimeInMillis,
+        return new PingStat(minDelay, avgDelay, maxDelay, sigma, numberOfPings, packetLostPercent, totalTimeInMillis,
                 errorMsg,packetSize,firstPingDelay);
-        return pingResponse;
     }
 
 }

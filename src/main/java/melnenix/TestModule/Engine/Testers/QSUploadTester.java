@@ -255,7 +255,7 @@ public class QSUploadTester extends QSGenericTester {
      * launch timestamps are set when the body starts being written, not when the call is enqueued.
      */
     private RequestBody requestBodyWithProgress() {
-        RequestBody requestBody2 = ProgressHelper.withProgress(requestBody, new ProgressUIListener() {
+        return ProgressHelper.withProgress(requestBody, new ProgressUIListener() {
 
             @Override
             public void onUIProgressStart(long totalBytes) {
@@ -279,8 +279,6 @@ public class QSUploadTester extends QSGenericTester {
 
 
         });
-
-        return requestBody2;
     }
 
     private File getFileFromInternalMemory(String filenameWithExtention) {

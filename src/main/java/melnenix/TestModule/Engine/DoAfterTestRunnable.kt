@@ -10,19 +10,19 @@ import melnenix.TestModule.Model.QSTestStatus
  * Runs once doAfterTest completes. It aborts the tester and sends didFinish, which temporisation
  * can still delay.
  */
-class DoAfterTestRunnable internal constructor(private val outer: DoAfterTestHandler, private val data: Any?) : Runnable {
+class DoAfterTestRunnable internal constructor(private val handler: DoAfterTestHandler, private val data: Any?) : Runnable {
 
     override fun run() {
-        this.outer.runner.tester.abort()
+        this.handler.runner.tester.abort()
 
         // With no data, the original status and the runner's metrics are reported.
         if (this.data == null) {
-            this.outer.runner.temporisation {
-                this.outer.runner.delegate.didFinish(
-                    this.outer.status,
-                    this.outer.runner.metrics,
+            this.handler.runner.temporisation {
+                this.handler.runner.delegate.didFinish(
+                    this.handler.status,
+                    this.handler.runner.metrics,
                     null,
-                    this.outer.runner
+                    this.handler.runner
                 )
             }
         } else if(this.data is HashMap<*,*>){
@@ -31,7 +31,7 @@ class DoAfterTestRunnable internal constructor(private val outer: DoAfterTestHan
             val newStatus = this.data["status"] as QSTestStatus
             val newMetrics = this.data["metrics"] as QSTestMetrics
 
-            if(this.outer.runner.tester.action.type == QSActionType.call) {
+            if(this.handler.runner.tester.action.type == QSActionType.call) {
                 // For call actions, callLaunchDuration replaces the launch duration in the new
                 // metrics.
                 if(data.containsKey("callLaunchDuration")) {
@@ -39,8 +39,8 @@ class DoAfterTestRunnable internal constructor(private val outer: DoAfterTestHan
                 }
             }
 
-            this.outer.runner.temporisation {
-                this.outer.runner.delegate.didFinish(newStatus, newMetrics, null, this.outer.runner)
+            this.handler.runner.temporisation {
+                this.handler.runner.delegate.didFinish(newStatus, newMetrics, null, this.handler.runner)
             }
         }
     }

@@ -19,7 +19,7 @@ public interface QSCycleDao {
     long insert(QSCycle cycle);
 
     @Update
-    int update(QSCycle user);
+    int update(QSCycle cycle);
 
     @Query("DELETE from QSCycle WHERE id = :id")
     int deleteQSCycleWithId(long id);

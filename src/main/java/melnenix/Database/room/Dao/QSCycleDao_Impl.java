@@ -296,7 +296,7 @@ public final class QSCycleDao_Impl implements QSCycleDao {
     }
 
     @Override
-    public int update(final QSCycle user) {
+    public int update(final QSCycle cycle) {
         // The update runs in one transaction. A failed write is rolled back by endTransaction,
         // because setTransactionSuccessful was never reached.
         __db.beginTransaction();
@@ -304,7 +304,7 @@ public final class QSCycleDao_Impl implements QSCycleDao {
             int _total = 0;
             // handle returns the number of rows the UPDATE changed: 1 when the id exists and 0
             // when it does not. Callers can use this to tell a missing row from an updated one.
-            _total += __updateAdapterOfQSCycle.handle(user);
+            _total += __updateAdapterOfQSCycle.handle(cycle);
             __db.setTransactionSuccessful();
             return _total;
         } finally {

@@ -41,7 +41,7 @@ public class QSHistoryViewModel extends AndroidViewModel {
         refresh(true);
     }
 
-    public LiveData<List<QSHistoryEntry>> getEntries2() {
+    public LiveData<List<QSHistoryEntry>> getEntries() {
         return entries;
     }
 

@@ -204,8 +204,8 @@ public class HistoryTabHistoryFragment extends Fragment implements HistoryTabDet
             qsHistoryViewModel = ViewModelProviders.of(this).get(QSHistoryViewModel.class);
         }
 
-        qsHistoryViewModel.getEntries2().removeObservers(this);
-        qsHistoryViewModel.getEntries2().observe(this, entries -> {
+        qsHistoryViewModel.getEntries().removeObservers(this);
+        qsHistoryViewModel.getEntries().observe(this, entries -> {
             // On a null or empty result, the spinner is hidden and the empty message shown.
             // listShown and listCount are left unchanged.
             if (entries == null || entries.size() == 0) {

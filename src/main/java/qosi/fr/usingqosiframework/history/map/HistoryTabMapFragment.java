@@ -62,7 +62,7 @@ private ArrayList<LatLng> mLatLngArrayList;
 
 		// Observed with this fragment as lifecycle owner, so updates stop when it is destroyed;
 		// every new list of entries redraws the markers.
-		qsHistoryViewModel.getEntries2().observe(this, qsHistoryEntries -> {
+		qsHistoryViewModel.getEntries().observe(this, qsHistoryEntries -> {
 			// Rebuilt on every update so points from an earlier list are not kept.
 			mLatLngArrayList = new ArrayList<>();
 			for (QSHistoryEntry oneEntry : qsHistoryEntries) {
